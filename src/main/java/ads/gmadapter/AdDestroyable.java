@@ -1,0 +1,10 @@
+package ads.gmadapter;
+
+/**
+ * A cache entry whose resources are released by destroy().
+ */
+public interface AdDestroyable {
+
+    void destroy();
+
+}

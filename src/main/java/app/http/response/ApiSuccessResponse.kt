@@ -1,0 +1,32 @@
+package app.http.response
+
+/**
+ * 这个类表明服务器端回应是成功的
+ * @param data2 返回的对象
+ */
+class ApiSuccessResponse<T>(val data2: T) : ApiResponse<T>(
+    body = data2,
+) {
+    /**
+     * data is served from data2. Equality uses it, and a null value hashes to 0.
+     */
+    override val data: T?
+        get() = data2
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ApiSuccessResponse<*>) return false
+
+        if (data != other.data) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return data?.hashCode() ?: 0
+    }
+
+    override fun toString(): String {
+        return "ApiSuccessResponse(data=$data)"
+    }
+}

@@ -1,0 +1,43 @@
+package app.model
+
+import oO0O0OoO.oO0000O_2
+
+/**
+ * The fields are read-only vals that default to null, and equals compares all three, including the
+ * private isHot.
+ */
+class Category {
+    @oO0000O_2("id")
+    val id: String? = null
+
+    @oO0000O_2("name")
+    val name: String? = null
+
+    @oO0000O_2("is_hot")
+    private val isHot: String? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+
+        if (other !is Category) return false
+
+        if (id != other.id) return false
+        if (name != other.name) return false
+        if (isHot != other.isHot) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = id!!.hashCode()
+        result = 31 * result + name!!.hashCode()
+        result = 31 * result + isHot!!.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "Category(id=$id, name=$name, is_hot=$isHot)"
+    }
+
+
+}

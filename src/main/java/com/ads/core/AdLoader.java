@@ -1,0 +1,171 @@
+package com.ads.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import manager.AdManager;
+import app.ads.model.AdUnit;
+import app.common.Optional;
+import com.ads.core.AdListener.AdEvent;
+import com.de.ads.network.ResultCallback;
+
+import oO00OOoo.oO00o00O_2;
+import oO00OOoo.oO0O0OoO_2;
+import oO00OOoo.oOo00OO0_2;
+import oO00OOoo.ooOOo0_2;
+
+import app.core.ThreadUtils;
+
+import cache.ExpiringItem;
+import cache.ItemRepository;
+
+/**
+ * Loads one ad for a slot and config, then shows whichever loader succeeded.
+ */
+public class AdLoader {
+    public final Context context;
+    public final AdSlot slot;
+    public final AtomicBoolean destroyed;
+
+    /**
+     * Assigned only after a config unit has been obtained and a loader built; showAd does nothing
+     * while it is null.
+     */
+    public BaseAdLoader ad;
+
+    public AdLoader(@NonNull Context ctx, @NonNull AdSlot slot) {
+        this.context = ctx;
+        this.slot = slot;
+        this.destroyed = new AtomicBoolean(false);
+    }
+
+    /**
+     * Casts the value to AdUnit; the chain in loadAd places an Optional::isPresent check ahead of
+     * this call.
+     */
+    private BaseAdLoader createAd(AdConfig config, Optional optional) throws Throwable {
+        AdUnit adUnit = (AdUnit) optional.get();
+        ad = AdLoaderFactory.createLoaderWithConfig(context, slot, config, adUnit);
+        return ad;
+    }
+
+    private oOo00OO0_2 toObservable(BaseAdLoader ad1) throws Throwable {
+        return oO00OOoo.oO000o00_2.o0oooo(emitter -> bindListener(ad1, emitter));
+    }
+
+    /**
+     * Maps the loader's callbacks to AdEvent values; only load success and load failure are
+     * emitted.
+     */
+    private void bindListener(BaseAdLoader ad, oO0O0OoO_2 emitter) throws Throwable {
+        ad.loadAdWithListener(new AdListenerAdapter() {
+            @Override
+            public void onLoadFailed(String errorMsg) {
+                emitter.o0oooo0(AdEvent.ON_LOAD_FAILED);
+            }
+
+            @Override
+            public void onAdLoaded() {
+                emitter.o0oooo0(AdEvent.ON_LOAD);
+            }
+        });
+    }
+
+    // Serves the cached unit while it has not expired, otherwise requests it.
+    private void fetchConfig(String adId, ooOOo0_2 emitter) throws Throwable {
+        ExpiringItem adUnit = (AdUnit) ItemRepository.getInstance().get(adId, AdUnit.getAdUnitName());
+        // Expiry is compared in whole seconds, so the stored expire must be epoch seconds; e.g.
+        // 1,700,000,000,500 ms gives 1,700,000,000, and the unit is still served when expire
+        // equals that second.
+        long secondsNow = (System.currentTimeMillis() / 1000);
+
+        if (adUnit != null && secondsNow <= adUnit.getExpire()) {
+            emitter.o0oooo0(Optional.ofNullable(adUnit));
+
+        } else {
+            // A request error is reported as an empty Optional rather than as an error.
+            AdManager.getInstance().requestAdById(null, adId, new ResultCallback<AdUnit>() {
+                @Override
+                public void onError(String errorMessage) {
+                    emitter.o0oooo0(Optional.empty());
+                }
+
+                @Override
+                public void onSuccess(AdUnit data) {
+                    emitter.o0oooo0(Optional.ofNullable(data));
+                }
+            });
+        }
+    }
+
+    public void loadAd(@NonNull AdConfig config, AdListener listener) {
+        String adId = config.getId();
+        // A null or empty id fails at once on the main thread without any cache lookup or request.
+        if (TextUtils.isEmpty(adId)) {
+            if (listener != null) {
+                ThreadUtils.postToMainAlways(() -> notifyFailure(listener));
+            }
+            return;
+        }
+
+        oO00o00O_2.o0ooooO0(emitter -> fetchConfig(adId, emitter))
+                .o0oooooo(Optional::isPresent)
+                .o0ooooOo(optional -> createAd(config, optional))
+                .o0ooooO0(ad -> toObservable(ad))
+                .o0ooooo()
+                .oO0Ooooo(oOOoOoOO.o0oooo0O.o0oooo0o())
+                .oO0000o0(oOOoOoOO.o0oooo0O.o0oooo0o())
+                .o0oooo0(new oO00o00O.o0ooooO0_2<AdEvent>() {
+                    @Override
+                    public void o0oooo0(AdEvent event) {
+                        dispose();
+                        if (listener != null) {
+                            // Any event other than ON_LOAD is reported as a load failure.
+                            if (AdEvent.ON_LOAD.equals(event))
+                                ThreadUtils.postToMainAlways(listener::onAdLoaded);
+                            else
+                                ThreadUtils.postToMainAlways(() -> notifyFailed(listener));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dispose();
+                        e.toString();
+                        // Anything thrown in the chain, including by createAd or bindListener,
+                        // reaches the listener as a failure with a null message.
+                        if (listener != null) {
+                            ThreadUtils.postToMainAlways(() -> notifyFailure(listener));
+                        }
+                    }
+                });
+    }
+
+    private void notifyFailed(AdListener listener) {
+        listener.onLoadFailed(null);
+    }
+
+    /**
+     * Static, so no AdLoader instance is needed; the message passed is always null.
+     */
+    public static void notifyFailure(AdListener listener) {
+        listener.onLoadFailed(null);
+    }
+
+    public void showAd(Activity activity, AdView adView, AdListener listener) {
+        // Showing is posted rather than run inline, so ad and destroyed are read when the post
+        // runs, not at call time.
+        ThreadUtils.postToMainAlways(() -> showInternal(listener, activity, adView));
+    }
+
+    private void showInternal(AdListener listener, Activity activity, AdView adView) {
+        if (ad != null && !destroyed.get()) {
+            ad.loadAd(activity, adView, listener);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.ads.core;
+
+/**
+ * Holds no state; it is only passed through to loaders and factories.
+ */
+public class AdSlot {}

@@ -1,0 +1,69 @@
+package com.ads.core;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.de.ads.lifecycle.AutoUnregisterLifeObserver;
+
+import mainthread.MainThread;
+
+/**
+ * Base for loaders that forward activity lifecycle events to overridable hooks. All hooks do
+ * nothing here.
+ */
+public class LifeCycleLoader {
+    private void observeLifecycle(final FragmentActivity activity) {
+        final Lifecycle lifecycle = activity.getLifecycle();
+        lifecycle.addObserver(new AutoUnregisterLifeObserver(lifecycle) {
+            @Override
+            public void onResume(@NonNull LifecycleOwner owner) {
+                LifeCycleLoader.this.onResume2();
+            }
+
+            @Override
+            public void onPause(@NonNull LifecycleOwner owner) {
+                LifeCycleLoader.this.onPause2();
+            }
+
+            @Override
+            public void onStop(@NonNull LifecycleOwner owner) {
+                LifeCycleLoader.this.onStop2();
+            }
+
+            @Override
+            public void onDestroyed() {
+                LifeCycleLoader.this.onDestroy();
+            }
+        });
+    }
+
+    public void load(FragmentActivity activity) {
+        if (activity == null) return;
+        // A finishing or destroyed activity gets onDestroy at once and is never observed.
+        if (activity.isDestroyed() || activity.isFinishing()) {
+            this.onDestroy();
+            return;
+        }
+        // Lifecycle observers must be added on the main thread, so registration is posted there.
+        // The activity may change state before it runs.
+        MainThread.post(() -> observeLifecycle(activity));
+    }
+
+    public void onResume2() {
+
+    }
+
+    public void onPause2() {
+
+    }
+
+    public void onStop2() {
+
+    }
+
+    public void onDestroy() {
+
+    }
+}

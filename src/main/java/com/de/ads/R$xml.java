@@ -1,0 +1,7 @@
+package com.de.ads;
+
+/**
+ * XML resource holder with no entries.
+ */
+public final class R$xml {
+}

@@ -1,0 +1,87 @@
+package net;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import reactive.ApiObservable;
+import reactive.ApiSingle;
+import reactive.StringLookup;
+
+import functions.ErrorFunction;
+
+import app.core.ThreadUtils;
+
+import cache.ItemRepository;
+
+import app.format.StringCache;
+
+/**
+ * API助手类
+ * 功能：提供异常处理、错误处理等工具方法
+ */
+public class ApiHelper {
+
+    public static final String tag = StringCache.lookup(-5953402290785L) + ApiHelper.class.getSimpleName();
+
+    public static void showServerErrorToast() {
+        ToastUtils.oO0000oO(StringCache.lookup(-5841733141089L));
+    }
+
+    /**
+     * 获取转换器
+     */
+    public static StringLookup<String, String> transformer() {
+        // Applies error handling, then result parsing, to the upstream.
+        return upstream -> handleResult(upstream);
+    }
+
+    public static void showUnknownErrorToast() {
+        ToastUtils.oO0000oO(StringCache.lookup(-5820258304609L));
+    }
+
+    /**
+     * 处理错误
+     */
+    public static ApiObservable handleError(Throwable throwable) throws Throwable {
+        ApiException ex = ErrorMapper.map(throwable);
+
+        // 1002 covers connection, DNS and timeout failures alike.
+        if (ex.getCode() == 1002) {
+            ThreadUtils.postToMainAlways(() -> showNetworkErrorToast());
+        } else if (ex.getCode() == 500) {
+            // Toasts are posted to the main thread because errors may arrive on another thread.
+            // The server-error toast waits 800 ms.
+            ThreadUtils.postToMainDelayed(() -> showServerErrorToast(), 800L);
+        } else {
+            ThreadUtils.postToMainAlways(() -> showUnknownErrorToast());
+        }
+
+        // The mapped error is still emitted after the toast is scheduled.
+        return ApiSingle.error(ex);
+    }
+
+    /**
+     * 解析结果
+     */
+    public static ApiObservable parseResult(String data) throws Throwable {
+        StringCache.lookup(-5785898566241L);
+
+        // Every successful payload goes to ItemRepository before it is emitted.
+        ItemRepository.getInstance().load(data);
+
+        return ApiSingle.just(data);
+    }
+
+    /**
+     * 处理结果
+     */
+    public static ApiObservable handleResult(final ApiSingle upstream) {
+        // onErrorResume precedes map, so parseResult sees only successful data and re-emitted
+        // errors bypass it.
+        return upstream.onErrorResume((ErrorFunction<Throwable, ApiObservable>) throwable -> handleError(throwable))
+                .map(data -> parseResult(data));
+    }
+
+    public static void showNetworkErrorToast() {
+        ToastUtils.oO0000oO(StringCache.lookup(-5893272748641L));
+    }
+}

@@ -1,0 +1,15 @@
+package oOo00ooo
+
+import kotlinx.coroutines.flow.AbstractFlow
+import kotlinx.coroutines.flow.FlowCollector
+
+//建造者, 将代码块嵌入在flow中
+class oOO0OOO<T>(val block: suspend FlowCollector<T>.() -> Unit) : AbstractFlow<T>() {
+    /**
+     * Each collection runs the block against that collector, so the block runs again every time
+     * the flow is collected.
+     */
+    override suspend fun collectSafely(collector: FlowCollector<T>) {
+        block(collector)
+    }
+}

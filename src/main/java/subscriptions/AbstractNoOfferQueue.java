@@ -1,0 +1,26 @@
+package subscriptions;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import queue.Subscription;
+
+import reactive.Subscriber;
+
+/**
+ * Base class for subscriptions whose queue side rejects {@code offer}.
+ *
+ * @param <T> the value type
+ */
+public abstract class AbstractNoOfferQueue<T> extends AtomicInteger
+implements Subscription, Subscriber
+{
+    /**
+     * Declared final so subclasses cannot re-enable offer; every call throws, so values must
+     * arrive through the Subscriber side.
+     */
+    @Override
+	public final boolean offer(Object value)
+    {
+    	throw new UnsupportedOperationException("Should not be called!");
+    }
+}
