@@ -36,6 +36,18 @@ public abstract class ExpiringItem extends ItemRegistry implements Cacheable {
 		return json;
 	}
 
+	public String toJsonString() {
+		return toJson().toString();
+	}
+
+	/**
+	 * The stored form of the item: ItemRepository keeps this text and hands it back to loadOne.
+	 */
+	@Override
+	public String getId() {
+		return toJsonString();
+	}
+
 	public static abstract class Parser {
 		public <T extends ExpiringItem> T parseInto(T item, String json) {
 			// Null for a null item and for null or empty text.

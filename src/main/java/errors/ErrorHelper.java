@@ -1,12 +1,15 @@
 package errors;
 
+import kotlinx.coroutines.channels.ChannelsKt;
+import kotlinx.coroutines.channels.ReceiveChannel;
+
 public final class ErrorHelper
 {
 	/**
-	 * Passes output and e to ErrorDispatcher.dispatch unchanged.
+	 * Cancels the channel with e as its cause.
 	 */
-	public final static void reportError(Receiver<?> output, Throwable e)
+	public final static void reportError(ReceiveChannel<?> output, Throwable e)
 	{
-		ErrorDispatcher.dispatch(output, e);
+		ChannelsKt.cancelConsumed(output, e);
 	}
 }

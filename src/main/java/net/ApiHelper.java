@@ -2,11 +2,9 @@ package net;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import reactive.ApiObservable;
-import reactive.ApiSingle;
-import reactive.StringLookup;
-
-import functions.ErrorFunction;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.core.ThreadUtils;
 
@@ -23,25 +21,25 @@ public class ApiHelper {
     public static final String tag = StringCache.lookup(-5953402290785L) + ApiHelper.class.getSimpleName();
 
     public static void showServerErrorToast() {
-        ToastUtils.oO0000oO(StringCache.lookup(-5841733141089L));
+        ToastUtils.showShort(StringCache.lookup(-5841733141089L));
     }
 
     /**
      * 获取转换器
      */
-    public static StringLookup<String, String> transformer() {
+    public static SingleTransformer<String, String> transformer() {
         // Applies error handling, then result parsing, to the upstream.
         return upstream -> handleResult(upstream);
     }
 
     public static void showUnknownErrorToast() {
-        ToastUtils.oO0000oO(StringCache.lookup(-5820258304609L));
+        ToastUtils.showShort(StringCache.lookup(-5820258304609L));
     }
 
     /**
      * 处理错误
      */
-    public static ApiObservable handleError(Throwable throwable) throws Throwable {
+    public static Single<String> handleError(Throwable throwable) throws Throwable {
         ApiException ex = ErrorMapper.map(throwable);
 
         // 1002 covers connection, DNS and timeout failures alike.
@@ -56,32 +54,32 @@ public class ApiHelper {
         }
 
         // The mapped error is still emitted after the toast is scheduled.
-        return ApiSingle.error(ex);
+        return Single.error(ex);
     }
 
     /**
      * 解析结果
      */
-    public static ApiObservable parseResult(String data) throws Throwable {
+    public static Single<String> parseResult(String data) throws Throwable {
         StringCache.lookup(-5785898566241L);
 
         // Every successful payload goes to ItemRepository before it is emitted.
         ItemRepository.getInstance().load(data);
 
-        return ApiSingle.just(data);
+        return Single.just(data);
     }
 
     /**
      * 处理结果
      */
-    public static ApiObservable handleResult(final ApiSingle upstream) {
-        // onErrorResume precedes map, so parseResult sees only successful data and re-emitted
+    public static Single<String> handleResult(final Single<String> upstream) {
+        // onErrorResumeNext precedes flatMap, so parseResult sees only successful data and re-emitted
         // errors bypass it.
-        return upstream.onErrorResume((ErrorFunction<Throwable, ApiObservable>) throwable -> handleError(throwable))
-                .map(data -> parseResult(data));
+        return upstream.onErrorResumeNext((Function<Throwable, Single<String>>) throwable -> handleError(throwable))
+                .flatMap(data -> parseResult(data));
     }
 
     public static void showNetworkErrorToast() {
-        ToastUtils.oO0000oO(StringCache.lookup(-5893272748641L));
+        ToastUtils.showShort(StringCache.lookup(-5893272748641L));
     }
 }

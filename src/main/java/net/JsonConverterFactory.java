@@ -11,15 +11,14 @@ import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import stream.BodyBuffer;
-
-import reflect.TypeTokens;
+import com.google.gson.reflect.TypeToken;
 
 import app.format.StringCache;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okio.Buffer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +63,7 @@ public class JsonConverterFactory extends Converter.Factory {
                                                            Retrofit retrofit) {
         // The adapter matches the declared parameter type. The raw cast lets one converter class
         // serve every type.
-        TypeAdapter<?> adapter = gson.getAdapter(TypeTokens.get(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, (TypeAdapter<Object>) adapter);
     }
 
@@ -111,7 +110,7 @@ public class JsonConverterFactory extends Converter.Factory {
 
         @Override
         public RequestBody convert(T value) throws IOException {
-            BodyBuffer buffer = new BodyBuffer();
+            Buffer buffer = new Buffer();
             OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);

@@ -13,13 +13,12 @@ import app.format.StringCache;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import stream.BodyBuffer;
-
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +70,7 @@ public class RequestEncryptInterceptor implements Interceptor {
             return null;
         }
 
-        final BodyBuffer buffer = new BodyBuffer();
+        final Buffer buffer = new Buffer();
         // If writing or decoding the body fails, this fallback is encrypted instead.
         String plainText = StringCache.lookup(-5137358504545L);
 
@@ -123,7 +122,7 @@ public class RequestEncryptInterceptor implements Interceptor {
             return;
         }
 
-        final BodyBuffer buffer = new BodyBuffer();
+        final Buffer buffer = new Buffer();
 
         try {
             requestBody.writeTo(buffer);

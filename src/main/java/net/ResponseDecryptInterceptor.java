@@ -14,14 +14,13 @@ import app.format.StringCache;
 
 import java.io.IOException;
 
-import stream.BodyBuffer;
-import stream.BufferedSource;
-
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * 响应解密拦截器
@@ -75,7 +74,7 @@ public class ResponseDecryptInterceptor implements Interceptor {
                 }
             }
 
-            BodyBuffer buffer = source.buffer();
+            Buffer buffer = source.buffer();
             // Reading a clone leaves the source buffer intact, so the fallback below can still
             // return a readable original body.
             String responseText = buffer.clone().readString(UTF_8);

@@ -1,19 +1,17 @@
 package net;
 
-import reactive.ApiObservable;
-import reactive.ApiScheduler;
-import reactive.ApiSingle;
-import reactive.StringLookup;
-
-import app.provider.Providers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleTransformer;
 
 public class SchedulerUtils {
 
     /**
      * 应用线程调度
      */
-    public static ApiObservable applySchedulers(ApiSingle single) {
-        // Subscription, observation and disposal all use the scheduler Providers.getMainThread()
+    public static Single<String> applySchedulers(Single<String> single) {
+        // Subscription, observation and disposal all use the scheduler AndroidSchedulers.mainThread()
         // returns, so no work moves to another scheduler.
         return single.subscribeOn(getScheduler())
                 .observeOn(getScheduler())
@@ -23,14 +21,14 @@ public class SchedulerUtils {
     /**
      * 调度器转换器
      */
-    public static StringLookup<String, String> schedulerTransformer() {
+    public static SingleTransformer<String, String> schedulerTransformer() {
         return SchedulerUtils::applySchedulers;
     }
 
     /**
      * 获取调度器
      */
-    public static ApiScheduler getScheduler() {
-        return Providers.getMainThread();
+    public static Scheduler getScheduler() {
+        return AndroidSchedulers.mainThread();
     }
 }

@@ -1,4 +1,4 @@
-package ooOOoOOo
+package app.ext
 
 import android.app.Activity
 import android.graphics.Color

@@ -1,4 +1,4 @@
-package ooOOoOOo
+package app.ext
 
 import androidx.lifecycle.lifecycleScope
 import app.http.response.ApiResponse
@@ -6,6 +6,7 @@ import app.ui.LoadingView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import listener.ListenerBuilder
@@ -50,7 +51,7 @@ fun <T> LoadingView.launchAndCollect(
 
 /**
  * The flow is cold, so each collect repeats the request. Errors are not rethrown, so collect then
- * ends with no value.
+ * ends with no value. onStop runs when the flow ends, with or without an error.
  */
 fun <T> launchFlow(
     requestBlock: suspend () -> ApiResponse<T>,
@@ -63,7 +64,9 @@ fun <T> launchFlow(
     }.onStart {
         //开始请求前，显示 Loading
         onStart?.invoke()
+    }.onCompletion {
+        //请求结束后，隐藏 Loading
+        onStop?.invoke()
     }.catch {
         //这里不关心异常
-        onStop?.invoke()
     }

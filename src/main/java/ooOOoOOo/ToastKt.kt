@@ -1,4 +1,4 @@
-package ooOOoOOo
+package app.ext
 
 import android.content.Context
 import android.widget.Toast

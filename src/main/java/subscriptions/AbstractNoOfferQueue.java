@@ -2,9 +2,7 @@ package subscriptions;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import queue.Subscription;
-
-import reactive.Subscriber;
+import io.reactivex.rxjava3.operators.QueueSubscription;
 
 /**
  * Base class for subscriptions whose queue side rejects {@code offer}.
@@ -12,7 +10,7 @@ import reactive.Subscriber;
  * @param <T> the value type
  */
 public abstract class AbstractNoOfferQueue<T> extends AtomicInteger
-implements Subscription, Subscriber
+implements QueueSubscription<T>
 {
     /**
      * Declared final so subclasses cannot re-enable offer; every call throws, so values must

@@ -4,19 +4,17 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import exceptions.SubscriptionAlreadySetException;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
+import io.reactivex.rxjava3.internal.util.BackpressureHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import plugins.ErrorReporter;
-
-import util.BackpressureHelper;
-
-import reactive.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Utility methods to validate Subscriptions, terminate them or concatenate their requests.
  * 
  */
-public enum SubscriptionHelper implements Subscriber
+public enum SubscriptionHelper implements Subscription
 {
     /**
      * Marker for the terminated state.
@@ -47,7 +45,7 @@ public enum SubscriptionHelper implements Subscriber
      * @param s the new subscription to set
      * @return true if the operation succeeded, false if the field was already set
      */
-    public static boolean setOnceAndRequest(AtomicReference<Subscriber> field, AtomicLong pendingRequest, Subscriber s)
+    public static boolean setOnceAndRequest(AtomicReference<Subscription> field, AtomicLong pendingRequest, Subscription s)
     {
         // The field is set before the pending amount is drained. deferredRequest adds first and
         // then re-reads the field, so one of the two threads always sees the amount.
@@ -72,10 +70,10 @@ public enum SubscriptionHelper implements Subscriber
      * @param field the target field
      * @return true if the current thread managed to cancel
      */
-    public static boolean terminate(AtomicReference<Subscriber> field)
+    public static boolean terminate(AtomicReference<Subscription> field)
     {
         // A plain read first skips the write when the field already holds CANCELLED.
-        Subscriber a = field.get();
+        Subscription a = field.get();
         if (a != CANCELLED)
         {
             // getAndSet lets exactly one of several racing callers see the previous value, so only
@@ -103,9 +101,9 @@ public enum SubscriptionHelper implements Subscriber
      * @param n the request amount, validated when no Subscription is set yet
      */
     public static void deferredRequest(
-            AtomicReference<Subscriber> field, AtomicLong missedRequested, long n)
+            AtomicReference<Subscription> field, AtomicLong missedRequested, long n)
     {
-        Subscriber s = field.get();
+        Subscription s = field.get();
         if (s != null)
         {
         	// Here n reaches the subscription unvalidated; only the path without a subscription
@@ -138,7 +136,7 @@ public enum SubscriptionHelper implements Subscriber
      */
     public static void reportAlreadySet()
     {
-    	ErrorReporter.report(new SubscriptionAlreadySetException("Subscription already set!"));
+    	RxJavaPlugins.onError(new ProtocolViolationException("Subscription already set!"));
     }
 
     /**
@@ -154,7 +152,7 @@ public enum SubscriptionHelper implements Subscriber
      * @return true if the operation succeeded, false if the Subscription was not the first in the field
      * @see #reportAlreadySet()
      */
-    public static boolean setOnce(AtomicReference<Subscriber> field, Subscriber s)
+    public static boolean setOnce(AtomicReference<Subscription> field, Subscription s)
     {
     	Objects.requireNonNull(s, "s is null");
         // Succeeds only from null, so a field holding CANCELLED or another subscription rejects s.
@@ -183,7 +181,7 @@ public enum SubscriptionHelper implements Subscriber
         // Zero is rejected as well as negatives. The error is reported, not thrown.
         if (n <= 0)
         {
-        	ErrorReporter.report(new IllegalArgumentException("n > 0 required but it was " + n));
+        	RxJavaPlugins.onError(new IllegalArgumentException("n > 0 required but it was " + n));
             return false;
         }
         return true;
@@ -197,12 +195,12 @@ public enum SubscriptionHelper implements Subscriber
      * @param next the next Subscription, should not be null
      * @return true if all conditions have been met
      */
-    public static boolean validate(Subscriber current, Subscriber next)
+    public static boolean validate(Subscription current, Subscription next)
     {
         // Checked before current, so next.cancel is never called on null.
         if (next == null)
         {
-        	ErrorReporter.report(new NullPointerException("next is null"));
+        	RxJavaPlugins.onError(new NullPointerException("next is null"));
             return false;
         }
         if (current != null)

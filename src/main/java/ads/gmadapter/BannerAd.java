@@ -154,7 +154,7 @@ public class BannerAd extends AbstractAdLoader {
                 LongFormatter.format(-26002484123524L);
                 new StringBuilder().append(LongFormatter.format(-26101268371332L)).append(info);
                 // report the click only once
-                if (clickReported.compareAndSet(false, true)) {
+                if (loading.compareAndSet(false, true)) {
                     reporter.reportClick(AdReportType.BANNER, adUnitId, config.getName(), slotId, scene, info);
                 }
             }

@@ -31,10 +31,14 @@ import app.core.ThreadUtils;
 import app.format.LongFormatter;
 import app.ads.model.AppSession;
 import app.ads.model.SourcedAdUnit;
-import observers.DisposableObserver;
 import reporting.AdReporter;
-import scheduling.SchedulerProvider;
-import subjects.ValueSubject;
+
+import com.blankj.utilcode.util.DeviceUtils;
+import com.jakewharton.rxrelay3.BehaviorRelay;
+import com.jakewharton.rxrelay3.Relay;
+
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Shared bridge to the GroMore mediation SDK. It initializes the SDK once, creates loaders per ad
@@ -65,12 +69,12 @@ public class GroMoreAdapter extends BiddingAdSource<AppConfig> {
      */
     public boolean initialized;
 
-    public final ValueSubject<Boolean> initSuccess;
+    public final Relay<Boolean> initSuccess;
 
     public GroMoreAdapter() {
         this.initState = new AtomicInteger(0);
         this.initialized = false;
-        this.initSuccess = ValueSubject.create();
+        this.initSuccess = BehaviorRelay.create();
     }
 
     public static GroMoreAdapter getInstance() {
@@ -150,15 +154,15 @@ public class GroMoreAdapter extends BiddingAdSource<AppConfig> {
         });
 
         AppSession.getInstance().observeSessionId()
-                .subscribeOn(SchedulerProvider.io())
-                .subscribe(new DisposableObserver<String>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new DisposableSingleObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
                         this.dispose();
                     }
 
                     @Override
-                    public void onNext(String data) {
+                    public void onSuccess(String data) {
                         // Disposing on the first value means only the first session id is used. If
                         // that one is empty, no later id is forwarded.
                         this.dispose();
@@ -189,7 +193,7 @@ public class GroMoreAdapter extends BiddingAdSource<AppConfig> {
             return null;
         }
 
-        String unitId = sourcedAdUnit.getUnitId();
+        String unitId = sourcedAdUnit.getId();
         String unitName = sourcedAdUnit.getAdUnitName();
         AdReportType type = sourcedAdUnit.getAdType();
         sourcedAdUnit.getPriority();
@@ -310,15 +314,15 @@ public class GroMoreAdapter extends BiddingAdSource<AppConfig> {
 
         public PrivacyConfig() {
             AppSession.getInstance().fetchClientId()
-                    .subscribeOn(SchedulerProvider.io())
-                    .subscribe(new DisposableObserver<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new DisposableSingleObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
                             this.dispose();
                         }
 
                         @Override
-                        public void onNext(String data) {
+                        public void onSuccess(String data) {
                             // Only the first emitted client id is used; if it is empty, devOaid
                             // stays null for good.
                             this.dispose();
@@ -338,7 +342,7 @@ public class GroMoreAdapter extends BiddingAdSource<AppConfig> {
 
         @Override
         public String getMacAddress() {
-            return com.blankj.utilcode.util.o0ooooO0_2.o0oooo0o();
+            return DeviceUtils.getMacAddress();
         }
     }
 }

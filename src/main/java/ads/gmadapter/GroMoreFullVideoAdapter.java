@@ -61,7 +61,7 @@ public class GroMoreFullVideoAdapter extends AbstractAdLoader {
     @Override
     public void onDestroy() {
         // Nulling the field after destroy makes repeat calls do nothing. It also makes a later
-        // showAd report closed and a later load fail.
+        // loadAd2 report closed and a later load fail.
         GMFullVideoAd ad = this.fullVideoAd;
         if (ad != null) {
             ad.destroy();
@@ -71,7 +71,7 @@ public class GroMoreFullVideoAdapter extends AbstractAdLoader {
 
 
     @Override
-    public void showAd(Activity activity, AdView parent, AdListener l) {
+    public void loadAd2(Activity activity, AdView parent, AdListener l) {
         // An ad that is not ready, or a missing or finishing activity, is reported as closed
         // rather than failed, so the caller carries on as if the ad was dismissed.
         if (fullVideoAd == null || !fullVideoAd.isReady() || activity == null || activity.isDestroyed() || activity.isFinishing()) {
@@ -82,7 +82,7 @@ public class GroMoreFullVideoAdapter extends AbstractAdLoader {
             LongFormatter.format(-30366170896260L);
             LongFormatter.format(-30477840045956L);
             // The SDK listener is replaced on every show, so callbacks reach only the AdListener
-            // of the latest showAd call.
+            // of the latest loadAd2 call.
             fullVideoAd.setFullVideoAdListener(new GMFullVideoAdListener() {
                 @Override
                 public void onFullVideoAdShow() {
@@ -110,7 +110,7 @@ public class GroMoreFullVideoAdapter extends AbstractAdLoader {
                     new StringBuilder().append(LongFormatter.format(-28562284631940L)).append(showEcpm);
 
                     // a click is reported only once per ad
-                    if (clickReported.compareAndSet(false, true)) {
+                    if (loading.compareAndSet(false, true)) {
                         adapter.reportClick(AdReportType.FULL_VIDEO,
                                 adUnitId, adSlot.getName(), slotId, scene, showEcpm);
                     }
@@ -126,7 +126,7 @@ public class GroMoreFullVideoAdapter extends AbstractAdLoader {
                     ThreadUtils.postToMainAlways(() -> {
                         onDestroy();
                         if (l != null) {
-                            l.onAdDismissed(null, null);
+                            l.onAdClicked(null, null);
                         }
                     });
                 }

@@ -52,7 +52,7 @@ public class InterstitialFullAdapter extends AbstractAdLoader {
         this.sceneName = sceneName;
         // One ad object is made per adapter, bound to this activity and adUnitId.
         this.interstitialAd = new GMInterstitialFullAd(activity, adUnitId);
-        observeLifecycle(activity);
+        load(activity);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class InterstitialFullAdapter extends AbstractAdLoader {
                 new StringBuilder().append(LongFormatter.format(-34622483486596L)).append(showEcpm);
 
                 // 点击只上报一次
-                if (shownFlag.compareAndSet(false, true)) {
+                if (loading.compareAndSet(false, true)) {
                     manager.reportClick(
                         AdReportType.INTERSTITIAL_FULL,
                         placementId,
@@ -137,9 +137,9 @@ public class InterstitialFullAdapter extends AbstractAdLoader {
                     // onLoadFailed(null).
                     InterstitialFullAdapter.this.onDestroy();
                     if (listener != null) {
-                        // The listener hears onAdDismissed only after the destroy above, on the
+                        // The listener hears the close (onAdClicked) only after the destroy above, on the
                         // same main-thread task.
-                        listener.onAdDismissed(null, null);
+                        listener.onAdClicked(null, null);
                     }
                 });
             }

@@ -113,7 +113,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
         if (!(activity instanceof FragmentActivity)
                 || activity.isDestroyed() || activity.isFinishing()) {
             if (listener != null)
-                ThreadUtils.runOnUiThread(listener::onAdClosed);
+                ThreadUtils.postToMainAlways(listener::onAdClosed);
             return;
         }
 
@@ -122,7 +122,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
         ViewGroup container = adView == null ? null : adView.getView();
         if (container == null) {
             if (listener != null)
-                ThreadUtils.runOnUiThread(listener::onAdClosed);
+                ThreadUtils.postToMainAlways(listener::onAdClosed);
             LongFormatter.format(-39419961956228L);
             LongFormatter.format(-39518746204036L);
             return;
@@ -136,7 +136,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
 
         if (adWrapper == null) {
             if (listener != null) {
-                ThreadUtils.runOnUiThread(listener::onAdClosed);
+                ThreadUtils.postToMainAlways(listener::onAdClosed);
             }
             return;
         }
@@ -151,7 +151,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
         // With no ad to show, the loader is torn down as well as closed.
         final GMNativeAd ad2 = adWrapper.peekFirstAd();
         if (ad2 == null) {
-            ThreadUtils.runOnUiThread(() -> failAndDestroy(listener));
+            ThreadUtils.postToMainAlways(() -> failAndDestroy(listener));
             return;
         }
 
@@ -179,7 +179,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
                     new StringBuilder().append(LongFormatter.format(-37521586411396L)).append(value);
                     // Choosing a dislike reason removes the ad from the container and destroys the
                     // wrapper.
-                    ThreadUtils.runOnUiThread(NativeAdAdapter.this::onDestroy);
+                    ThreadUtils.postToMainAlways(NativeAdAdapter.this::onDestroy);
                 }
 
                 @Override
@@ -224,13 +224,13 @@ public class NativeAdAdapter extends AbstractAdLoader {
                 LongFormatter.format(-38311860393860L);
                 // A render failure closes the slot but does not destroy the wrapper.
                 if (listener != null)
-                    ThreadUtils.runOnUiThread(listener::onAdClosed);
+                    ThreadUtils.postToMainAlways(listener::onAdClosed);
             }
 
             @Override
             public void onAdClick() {
                 if (listener != null)
-                    ThreadUtils.runOnUiThread(() -> listener.onAdShowFailed(null, null));
+                    ThreadUtils.postToMainAlways(() -> listener.onAdShowFailed(null, null));
 
                 final GMAdEcpmInfo bestEcpm = ad2.getShowEcpm();
 
@@ -238,14 +238,14 @@ public class NativeAdAdapter extends AbstractAdLoader {
                 new StringBuilder().append(LongFormatter.format(-38024097585028L)).append(bestEcpm);
 
                 // A click is reported only the first time the flag flips; nothing here resets it.
-                if (clicked.compareAndSet(false, true))
+                if (loading.compareAndSet(false, true))
                     sdkManager.reportClick(AdReportType.NATIVE, codeId, slotConfig.getName(), placementId, extraInfo, bestEcpm);
             }
 
             @Override
             public void onAdShow() {
                 if (listener != null)
-                    ThreadUtils.runOnUiThread(listener::onAdShown);
+                    ThreadUtils.postToMainAlways(listener::onAdShown);
 
                 final GMAdEcpmInfo bestEcpm = ad2.getShowEcpm();
 
@@ -295,7 +295,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
 
                 @Override
                 public void configLoad() {
-                    ThreadUtils.runOnUiThread(() -> retryLoad(listener));
+                    ThreadUtils.postToMainAlways(() -> retryLoad(listener));
                     // Unregistering inside the callback makes each registration trigger a single
                     // retry.
                     GMMediationAdSdk.unregisterConfigCallback(this);
@@ -309,7 +309,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
             LongFormatter.format(-38810076600196L);
             LongFormatter.format(-38908860848004L);
             if (listener != null)
-                ThreadUtils.runOnUiThread(listener::onAdLoaded);
+                ThreadUtils.postToMainAlways(listener::onAdLoaded);
         }
         else {
             LongFormatter.format(-39153673983876L);
@@ -337,7 +337,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
                     if (list == null || list.isEmpty()) {
                         wrapper.destroy();
                         if (listener != null)
-                            ThreadUtils.runOnUiThread(() -> listener.onLoadFailed(null));
+                            ThreadUtils.postToMainAlways(() -> listener.onLoadFailed(null));
                         return;
                     }
 
@@ -347,7 +347,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
                     AdCache.getInstance().putAd(wrapper, placementId);
 
                     if (listener != null)
-                        ThreadUtils.runOnUiThread(listener::onAdLoaded);
+                        ThreadUtils.postToMainAlways(listener::onAdLoaded);
                 }
 
                 @Override
@@ -358,7 +358,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
                     wrapper.destroy();
 
                     if (listener != null)
-                        ThreadUtils.runOnUiThread(() -> listener.onLoadFailed(null));
+                        ThreadUtils.postToMainAlways(() -> listener.onLoadFailed(null));
                 }
             });
         }

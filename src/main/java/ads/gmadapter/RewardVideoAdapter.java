@@ -134,7 +134,7 @@ public class RewardVideoAdapter extends AbstractAdLoader {
       }
 
       private void notifyLoadFailed(AdListener adListener) {
-        adListener.onAdLoadFailed(null);
+        adListener.onLoadFailed(null);
       }
     });
   }
@@ -177,7 +177,7 @@ public class RewardVideoAdapter extends AbstractAdLoader {
     LongFormatter.format(-43208123111300L);
 
     // 4. 绑定广告到Activity生命周期
-    bindLifecycle((FragmentActivity) activity);
+    load((FragmentActivity) activity);
 
     // Every callback reads the eCPM from this.ad when it fires, so this.ad must stay set until the
     // close is handled.
@@ -191,7 +191,7 @@ public class RewardVideoAdapter extends AbstractAdLoader {
         LongFormatter.format(-40704157177732L);
         new StringBuilder().append(LongFormatter.format(-40802941425540L)).append(adShowEcpm);
 
-        adapter.reportShow(AdReportType.REWARD, adId, config.getName(), cacheKey,
+        adapter.reportShow(AdReportType.REWARD_VIDEO, adId, config.getName(), cacheKey,
             requestId, adShowEcpm);
       }
 
@@ -209,7 +209,7 @@ public class RewardVideoAdapter extends AbstractAdLoader {
 
         // 上报点击
         if (loading.compareAndSet(false, true)) {
-          adapter.reportClick(AdReportType.REWARD, adId, config.getName(), cacheKey,
+          adapter.reportClick(AdReportType.REWARD_VIDEO, adId, config.getName(), cacheKey,
               requestId, adClickEcpm);
         }
       }
@@ -277,7 +277,7 @@ public class RewardVideoAdapter extends AbstractAdLoader {
       private void reportClose(AdListener adListener, GMAdEcpmInfo adEcpmInfo) {
         // Destroy on close, which also clears this.ad, so the next loadAd2 must take an ad from
         // the cache.
-        destroy();
+        onDestroy();
         if (adListener == null) {
           return;
         }
@@ -307,7 +307,7 @@ public class RewardVideoAdapter extends AbstractAdLoader {
   }
 
   @Override
-  public void destroy() {
+  public void onDestroy() {
     // Safe to call twice: the second call finds ad null and does nothing.
     if (ad != null) {
       ad.destroy();

@@ -38,7 +38,7 @@ class A1Repository : BaseRepository() {
     suspend fun assistList(type: Int, cid: String): ApiResponse<ListResponse<Item>> {
         // Both keys are always sent, even when cid is empty; mixing String and Int makes the map's
         // value type Any.
-        val params = mapOf("cid" to cid, "type" to type)
+        val params = mutableMapOf<String, Any>("cid" to cid, "type" to type)
         return executeHttp { services.assistList(params) }
     }
 
@@ -46,7 +46,7 @@ class A1Repository : BaseRepository() {
      * 物品列表
      */
     suspend fun itemList(type: Int, cid: String): ApiResponse<ListResponse<Item>> {
-        val params = mapOf("cid" to cid, "type" to type)
+        val params = mutableMapOf<String, Any>("cid" to cid, "type" to type)
         return executeHttp { services.itemList(params) }
     }
 

@@ -30,6 +30,6 @@ object ApiModule : RetrofitClient() {
     val services: ApiServices by lazy {
         // Lazy, so the service is built once on first access and then shared by every caller of
         // ApiModule.
-        createService(ApiServices::class.java, ApiServices.CONSTANTS)
+        createService(ApiServices::class.java, ApiServices.lookupKey)
     }
 }

@@ -10,7 +10,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.oO00000;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -72,7 +72,7 @@ public class AppUtils {
     }
 
     public static Application getApplication() {
-        return oO00000.o0oooo0();
+        return Utils.getApp();
     }
     /**
      * get app name

@@ -10,11 +10,11 @@ import deviceid.IdCallback;
 import deviceid.IdFetcher;
 import deviceid.IdSdk;
 
-import relay.ValueRelay;
+import com.jakewharton.rxrelay3.ReplayRelay;
 
-import reactive.AsyncResult;
-import reactive.AsyncSource;
-import reactive.Emitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import app.format.StringLookup;
 
@@ -24,7 +24,7 @@ public class DeviceIdProvider {
     /**
      * init pushes TRUE here, and getIdAsync takes the first value from it before resolving an id.
      */
-    public ValueRelay<Boolean> idSubject = ValueRelay.withSize(1);
+    public ReplayRelay<Boolean> idSubject = ReplayRelay.createWithSize(1);
     public String cachedId = StringLookup.lookup(-8590512210529L);
 
     static {
@@ -42,39 +42,39 @@ public class DeviceIdProvider {
         return SINGLETON.get();
     }
 
-    private void fetchIdFromProvider(final Context context, final Emitter emitter) throws Throwable {
+    private void fetchIdFromProvider(final Context context, final SingleEmitter<String> emitter) throws Throwable {
         IdFetcher.fetch(context, new IdCallback() {
             @Override
             public void onSuccess(String uniqueId) {
                 // Empty ids and errors emit a fallback value and leave cachedId unchanged, so a
                 // later call asks the provider again.
                 if (TextUtils.isEmpty(uniqueId)) {
-                    emitter.onNext(StringLookup.lookup(-8487432995425L));
+                    emitter.onSuccess(StringLookup.lookup(-8487432995425L));
                 } else {
-                    emitter.onNext(uniqueId);
+                    emitter.onSuccess(uniqueId);
                     cachedId = uniqueId;
                 }
             }
 
             @Override
             public void onError(Exception e) {
-                emitter.onNext(StringLookup.lookup(-8491727962721L));
+                emitter.onSuccess(StringLookup.lookup(-8491727962721L));
             }
         });
     }
 
-    private AsyncSource resolveId(final Context context, Boolean ready) throws Throwable {
+    private SingleSource<String> resolveId(final Context context, Boolean ready) throws Throwable {
         // A false flag answers with a fixed value and never calls the provider.
         if (!ready) {
-            return AsyncResult.of(StringLookup.lookup(-9054368678497L));
+            return Single.just(StringLookup.lookup(-9054368678497L));
         }
-        return AsyncResult.create(emitter -> fetchIdFromProvider(context, emitter));
+        return Single.<String>create(emitter -> fetchIdFromProvider(context, emitter));
     }
 
-    public AsyncResult<String> getIdAsync(Context context) {
+    public Single<String> getIdAsync(Context context) {
         // Once cachedId holds text, it is returned without waiting for the ready flag.
         if (!TextUtils.isEmpty(cachedId)) {
-            return AsyncResult.of(cachedId);
+            return Single.just(cachedId);
         }
         return idSubject.firstOrError().flatMap(ready -> resolveId(context, ready));
     }

@@ -14,7 +14,6 @@ import app.model.Item
 import app.ui.DownloadViewModel
 import app.ui.LoadingView
 import app.util.ScreenUtil
-import app.util.SizeUtil
 import com.ads.core.AdConfig
 import com.ads.core.AdListenerAdapter
 import com.ads.core.AdLoader
@@ -42,9 +41,20 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment(), LoadingView {
 
     private var userVisible = false
 
-    var pendingLoad = true
+    private var pendingLoad = true
 
-    protected open fun onDataLoad() {}
+    fun setPendingLoad(pending: Boolean) {
+        pendingLoad = pending
+    }
+
+    /**
+     * Where a lazy load runs: subclasses put their requests in lazyLoad.
+     */
+    protected open fun onDataLoad() {
+        lazyLoad()
+    }
+
+    protected open fun lazyLoad() {}
 
     protected open fun onViewReady(view: View) {}
 
@@ -186,7 +196,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment(), LoadingView {
         val ac = activity ?: return
         // Ad width in dp is the screen width less 26. For example, a 360dp screen gives 334.
         // Height 0 is passed to setSize.
-        val width = SizeUtil.pxToDp(ScreenUtil.getScreenWidth()) - 26
+        val width = ScreenUtil.pxToDp(ScreenUtil.getScreenWidth()) - 26
         val loader = AdLoader(ac, AdSlot())
         loader.loadAd(
             AdConfig.AdConfigBuilder()

@@ -17,7 +17,7 @@ import com.supermagnifying.glass.R
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
-class FragHome : BaseBindingFragment<FragmentHomeBinding>() {
+class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
 
     private var tabs: List<Category>? = null
 
@@ -43,13 +43,13 @@ class FragHome : BaseBindingFragment<FragmentHomeBinding>() {
     @SuppressLint("SetTextI18n")
     fun updateTodayCount(todayCount: Int) {
         binding.assetsText.text = "今日剩余（$todayCount/20)"
-        viewModel2.setCoinCount(todayCount)
+        viewModel2.coinCount = todayCount
         viewModel2.notifyDataSetChanged()
     }
 
-    override fun onBalanceChanged(balance: Int) {
-        binding.balanceText.text = balance.toString()
-        viewModel2.setBalance(balance)
+    override fun onCoinUpdated(balance: Int) {
+        binding.goldText.text = balance.toString()
+        viewModel2.defaultCoins = balance
         viewModel2.notifyDataSetChanged()
     }
 
@@ -66,7 +66,7 @@ class FragHome : BaseBindingFragment<FragmentHomeBinding>() {
     override fun onViewReady(view: View) {
         super.onViewReady(view)
 
-        binding.collapseToolbar.minimumHeight = statusBarHeight
+        binding.collapseToolbar.minimumHeight = getStatusBarHeight()
 
         binding.recommendRecycler.adapter = viewModel2
 
@@ -74,7 +74,7 @@ class FragHome : BaseBindingFragment<FragmentHomeBinding>() {
         viewModel.refreshProgress()
         binding.previewButton.setOnClickListener { showRewardTask() }
 
-        viewModel2.setClickListener {
+        viewModel2.clickListener = {
             showRewardTask(it)
         }
     }
@@ -83,7 +83,7 @@ class FragHome : BaseBindingFragment<FragmentHomeBinding>() {
         super.lazyLoad()
 
         launchAndCollect(
-            { viewModel.fetchCategories() }
+            { viewModel.fetchAssistCategory() }
         ) {
             onSuccess {
                 // Stored before setupViewPager, which reads tabs and returns early when it is
@@ -117,7 +117,7 @@ class FragHome : BaseBindingFragment<FragmentHomeBinding>() {
     }
 
     fun updateItems(list: List<Item>) {
-        viewModel2.setItems(list)
+        viewModel2.items = list
         viewModel2.notifyDataSetChanged()
     }
 
@@ -143,7 +143,7 @@ class FragHome : BaseBindingFragment<FragmentHomeBinding>() {
             }
 
             override fun getItem(i: Int): Fragment {
-                return ListFragment.FACTORY.create(3, list[i].id.toInt())
+                return ListFragment.FACTORY.newInstance(3, list[i].id!!.toInt())
             }
         }
 
@@ -154,7 +154,7 @@ class FragHome : BaseBindingFragment<FragmentHomeBinding>() {
         val simpleAdapter = IndicatorPageAdapter(list.size, {
             binding.viewPager.currentItem = it
         }, {
-            list[it].name
+            list[it].name.orEmpty()
         })
 
         navigator.setAdapter(simpleAdapter)

@@ -10,7 +10,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import oOo000Oo.o0oooo0_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
 /**
  * Navigator adapter with one title per page. Titles come from getName, and a tap passes the
@@ -49,7 +49,7 @@ class IndicatorPageAdapter(
     }
 
     override fun getTitleView(context: Context?, position: Int): IPagerTitleView {
-        val titleView = o0oooo0_2(context)
+        val titleView = ColorTransitionPagerTitleView(context)
         // Colors are resolved once, on the first title view created
         if (selectedColor == Color.WHITE) {
             selectedColor = context?.resources?.getColor(R.color.colorAccent) ?: selectedColor

@@ -77,14 +77,14 @@ class ListFragment: BaseBindingFragment<FragmentListBinding>() {
         binding.loadingIndicator.hide()
 
         binding.recyclerView.adapter = adapter
-        adapter.setClickListener { task ->
+        adapter.clickListener = { task ->
             showRewardTask(task)
         }
     }
 
     override fun lazyLoad() {
         super.lazyLoad()
-        launchWithLoadingAndCollect(this, {
+        launchWithLoadingAndCollect({
             // Type 3 uses fetchItems. Every other type uses fetchPage, and both receive ids as a
             // string.
             if(type==3){
@@ -94,7 +94,7 @@ class ListFragment: BaseBindingFragment<FragmentListBinding>() {
             }
 
         }) {
-            onData {
+            onSuccess {
                 // A null or empty result leaves the pending flag and the current items unchanged.
                 if (!it.list.isNullOrEmpty()){
                     setPendingLoad(false)

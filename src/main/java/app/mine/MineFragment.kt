@@ -17,7 +17,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
         super.onViewReady(view)
         applyStatusBarPadding(view)
         // 初始化吧
-        viewModel.userLiveData().observe(this) { user ->
+        viewModel.dataState.observe(this) { user ->
             if (user == null) {
                 // A null user is skipped, so the nickname, id and avatar keep whatever they last
                 // showed.
@@ -44,9 +44,9 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
 
     override fun onDataLoad() {
         super.onDataLoad()
-        val adContainer = binding.adContainer1
+        val adContainer = binding.adContainer
         // The ad loads on data load, not when the view is created; "mineNative" picks the slot
-        // shown in adContainer1.
+        // shown in adContainer.
         loadAd(adContainer, "mineNative")
     }
 

@@ -12,8 +12,8 @@ import app.model.Category
 import com.supermagnifying.glass.R
 import app.ext.launchWithLoadingAndCollect
 import app.ext.showToast
-import oO0OO00O.o0oooo0_2
-import oOo00oO0.oO000O0O_2
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class SkinFragment : BaseBindingFragment<FragmentSkinBinding>() {
     /**
@@ -65,10 +65,10 @@ class SkinFragment : BaseBindingFragment<FragmentSkinBinding>() {
 
     override fun lazyLoad() {
         super.lazyLoad()
-        launchWithLoadingAndCollect(this, {
+        launchWithLoadingAndCollect({
             viewModel.fetchDetail()
         }) {
-            onData {
+            onSuccess {
                 categories = it.list
                 setupTabs()
             }
@@ -93,18 +93,18 @@ class SkinFragment : BaseBindingFragment<FragmentSkinBinding>() {
         // the activity.
         binding.viewPager.adapter = SkinPagerAdapter(items,childFragmentManager)
 
-        val commonNavigator = o0oooo0_2(requireContext())
+        val commonNavigator = CommonNavigator(requireContext())
 
         commonNavigator.adapter = IndicatorPageAdapter(
-            count = items.size,
-            onItemClick = { index ->
+            items.size,
+            { index ->
                 binding.viewPager.currentItem = index
             },
-            titleProvider = { index -> items[index].name  }
+            { index -> items[index].name.orEmpty()  }
         )
 
         binding.tabIndicator.setNavigator(commonNavigator)
-        oO000O0O_2.o0oooo0(binding.tabIndicator, binding.viewPager)
+        ViewPagerHelper.bind(binding.tabIndicator, binding.viewPager)
     }
 
 
@@ -119,7 +119,7 @@ class SkinFragment : BaseBindingFragment<FragmentSkinBinding>() {
 
         override fun getItem(position: Int): Fragment {
             val category = categories[position]
-            return ListFragment.FACTORY.newInstance(type,category.id.toInt())
+            return ListFragment.FACTORY.newInstance(type,category.id!!.toInt())
         }
     }
 

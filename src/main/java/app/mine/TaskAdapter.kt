@@ -9,15 +9,15 @@ import app.model.Item
 import com.bumptech.glide.Glide
 import com.supermagnifying.glass.R
 
-class TaskAdapter(item:List<Item>): RecyclerView.Adapter<TaskAdapter.TaskViewHolder>() {
+class TaskAdapter(coins: Int = 3000, taskSource: List<Item> = emptyList()): RecyclerView.Adapter<TaskAdapter.TaskViewHolder>() {
 
     /**
      * Reassigning items or coinCount does not rebind; rows show new values only after they are
      * bound again.
      */
-    var items: List<Item> = item
+    var items: List<Item> = taskSource
     var coinCount:Int=0;
-    var defaultCoins=3000;
+    var defaultCoins=coins;
     override fun getItemCount(): Int = items.size
 
 
@@ -87,7 +87,7 @@ class TaskAdapter(item:List<Item>): RecyclerView.Adapter<TaskAdapter.TaskViewHol
             var percent = if (needCount > 0) ((currentCount * 100) / needCount) else 0
             if (percent > 100) percent = 100
             // Stored before the listener runs, so the listener reads the current percent.
-            item.setLocalProgress(percent)
+            item.localProgress = percent
             clickListener?.invoke(item)
         }
     }

@@ -1,6 +1,6 @@
 package app.model
 
-import oO0O0OoO.oO0000O_2
+import com.google.gson.annotations.SerializedName as oO0000O_2
 
 /**
  * The fields are read-only vals that default to null, and equals compares all three, including the

@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import oO0O0OoO.oO0000O_2
+import com.google.gson.annotations.SerializedName as oO0000O_2
 
 /**
  * The field order here is the order writeToParcel writes and createFromParcel reads, so add or

@@ -1,6 +1,6 @@
 package app.model
 
-import oO0O0OoO.oO0000O_2
+import com.google.gson.annotations.SerializedName as oO0000O_2
 
 /**
  * The list defaults to null, so callers must handle a missing list as well as an empty one.

@@ -1,6 +1,6 @@
 package app.model
 
-import oO0O0OoO.oO0000O_2
+import com.google.gson.annotations.SerializedName as oO0000O_2
 
 class User {
     @oO0000O_2("id")

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.api.A1Repository
 import app.download.Downloader
 import app.model.User
-import app.random.oO0Ooooo_2
+import app.random.RandomBase
 
 class DownloadViewModel : ViewModel() {
     val repository: A1Repository by lazy { A1Repository() }
@@ -29,13 +29,13 @@ class DownloadViewModel : ViewModel() {
     fun startTimer(): Int {
         val current = progress.value ?: 0;
         val target: Int;
-        val random = oO0Ooooo_2.o0ooooO0;
+        val random = RandomBase.Default;
         if (current<2000){
-            target = random.o0ooooO0(300,800)
+            target = random.nextInt(300,800)
         } else if(current<3000){
-            target = random.o0ooooO0(10,100)
+            target = random.nextInt(10,100)
         } else {
-            target = random.o0ooooO0(1,100)
+            target = random.nextInt(1,100)
         }
         downloader.setProgress(target)
         return target;

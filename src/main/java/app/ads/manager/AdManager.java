@@ -2,11 +2,12 @@ package app.ads.manager;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.oO00000;
+import com.blankj.utilcode.util.Utils;
 import com.de.ads.network.ApiManager;
 import com.de.ads.network.ResultCallback;
 
-import app.ads.model.AdModel;
+import adconfig.AdConfigCache;
+import adconfig.PlatformConfig;
 import app.common.Lazy;
 
 /**
@@ -17,7 +18,7 @@ public class AdManager {
     public static final Lazy<AdManager> factory = new Lazy<AdManager>() {
         @Override
         public AdManager create() {
-            return new AdManager(oO00000.o0oooo0());
+            return new AdManager(Utils.getApp());
         }
     };
 
@@ -34,12 +35,12 @@ public class AdManager {
      * The callback is handed to ApiManager unchanged and receives whatever result that call
      * delivers.
      */
-    public void requestAd(ResultCallback<AdModel.Banner> callback) {
+    public void requestAd(ResultCallback<AdConfigCache> callback) {
         ApiManager manager = ApiManager.getInstance();
         manager.fetchUserInfo(callback);
     }
 
-    public void requestAdById(String id, String showMode, ResultCallback<AdModel.Native> callback) {
+    public void requestAdById(String id, String showMode, ResultCallback<PlatformConfig> callback) {
         ApiManager manager = ApiManager.getInstance();
         manager.fetchItemDetail(showMode, callback);
     }

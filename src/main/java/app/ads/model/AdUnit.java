@@ -29,7 +29,8 @@ public class AdUnit implements IdSupplier {
         this.adType = adType;
     }
 
-    public String getId2() {
+    @Override
+    public String getId() {
         return id;
     }
 
@@ -52,7 +53,7 @@ public class AdUnit implements IdSupplier {
         try {
             object.put("adUnitName", getAdUnitName());
             object.put("adType", getAdType().getType());
-            object.put("id", getId2());
+            object.put("id", getId());
             object.put("priority", getPriority());
         } catch (Throwable ignored) {
         }

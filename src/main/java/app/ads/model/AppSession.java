@@ -8,11 +8,11 @@ import android.webkit.WebSettings;
 
 import java.util.concurrent.TimeUnit;
 
-import oO00O0oO.o0oooo0O;
-import oO00O0oO.o0oooo0_2;
-import oO00O0oO.o0oooo_2;
+import com.jakewharton.rxrelay3.BehaviorRelay;
+import com.jakewharton.rxrelay3.Relay;
+import com.jakewharton.rxrelay3.ReplayRelay;
 
-import oO00OOoo.oO00o00O_2;
+import io.reactivex.rxjava3.core.Single;
 
 import app.core.AppUtils;
 import app.core.DeviceIdProvider;
@@ -59,8 +59,8 @@ public class AppSession {
 
     public final MmkvStore prefs;
 
-    public final o0oooo_2<String> sessionIdSubject = o0oooo_2.o0oooo0o(1);
-    public final o0oooo0O<Boolean> enabledSubject = o0oooo0_2.o0oooo0O();
+    public final ReplayRelay<String> sessionIdSubject = ReplayRelay.createWithSize(1);
+    public final Relay<Boolean> enabledSubject = BehaviorRelay.create();
 
     public String sessionId;
     public boolean enabled;
@@ -142,15 +142,15 @@ public class AppSession {
         }
     }
 
-    public oO00o00O_2<String> fetchClientId() {
+    public Single<String> fetchClientId() {
         // A cached non-empty id is returned without asking DeviceIdProvider.
         if (!TextUtils.isEmpty(clientId)) {
-            return oO00o00O_2.oO0000O(clientId);
+            return Single.just(clientId);
         }
 
         return DeviceIdProvider.getInstance()
                 .getIdAsync(AppUtils.getApplication())
-                .ooo0Oo0(this::storeClientId);
+                .doOnSuccess(this::storeClientId);
     }
 
     public String getUserAgent() {
@@ -169,7 +169,7 @@ public class AppSession {
         return sessionId;
     }
 
-    public oO00o00O_2<String> observeSessionId() {
+    public Single<String> observeSessionId() {
         return sessionIdSubject.firstOrError();
     }
 

@@ -63,7 +63,7 @@ class SignedBodyInterceptor : Interceptor {
             map[StringDecoder.decode(-1465346942272L)] = token
         }
         // clientId
-        val clientId = AppSession.instance.generateClientId()
+        val clientId = AppSession.getInstance().generateClientId()
         // With no client id, the three id fields are left out and a fetch is started. This request
         // goes out without them.
         if (clientId != null && clientId.isNotEmpty()) {
@@ -71,7 +71,7 @@ class SignedBodyInterceptor : Interceptor {
             map[StringDecoder.decode(-1559836222784L)] = clientId
             map[StringDecoder.decode(-1585606026560L)] = clientId
         } else {
-            AppSession.instance.fetchClientId().setSessionId()
+            AppSession.getInstance().fetchClientId().subscribe()
         }
         // 原请求体中的参数
         map.putAll(parseParams(json))

@@ -5,7 +5,7 @@ package app.http.response
  * @param data2 返回的对象
  */
 class ApiSuccessResponse<T>(val data2: T) : ApiResponse<T>(
-    body = data2,
+    data = data2,
 ) {
     /**
      * data is served from data2. Equality uses it, and a null value hashes to 0.

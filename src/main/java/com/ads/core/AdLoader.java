@@ -8,16 +8,19 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import manager.AdManager;
-import app.ads.model.AdUnit;
+import adconfig.PlatformConfig;
+import app.ads.manager.AdManager;
 import app.common.Optional;
 import com.ads.core.AdListener.AdEvent;
 import com.de.ads.network.ResultCallback;
 
-import oO00OOoo.oO00o00O_2;
-import oO00OOoo.oO0O0OoO_2;
-import oO00OOoo.oOo00OO0_2;
-import oO00OOoo.ooOOo0_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.core.ThreadUtils;
 
@@ -45,59 +48,59 @@ public class AdLoader {
     }
 
     /**
-     * Casts the value to AdUnit; the chain in loadAd places an Optional::isPresent check ahead of
+     * Casts the value to PlatformConfig; the chain in loadAd places an Optional::isPresent check ahead of
      * this call.
      */
     private BaseAdLoader createAd(AdConfig config, Optional optional) throws Throwable {
-        AdUnit adUnit = (AdUnit) optional.get();
+        PlatformConfig adUnit = (PlatformConfig) optional.get();
         ad = AdLoaderFactory.createLoaderWithConfig(context, slot, config, adUnit);
         return ad;
     }
 
-    private oOo00OO0_2 toObservable(BaseAdLoader ad1) throws Throwable {
-        return oO00OOoo.oO000o00_2.o0oooo(emitter -> bindListener(ad1, emitter));
+    private ObservableSource<AdEvent> toObservable(BaseAdLoader ad1) throws Throwable {
+        return Observable.<AdEvent>create(emitter -> bindListener(ad1, emitter));
     }
 
     /**
      * Maps the loader's callbacks to AdEvent values; only load success and load failure are
      * emitted.
      */
-    private void bindListener(BaseAdLoader ad, oO0O0OoO_2 emitter) throws Throwable {
+    private void bindListener(BaseAdLoader ad, ObservableEmitter<AdEvent> emitter) throws Throwable {
         ad.loadAdWithListener(new AdListenerAdapter() {
             @Override
             public void onLoadFailed(String errorMsg) {
-                emitter.o0oooo0(AdEvent.ON_LOAD_FAILED);
+                emitter.onNext(AdEvent.ON_LOAD_FAILED);
             }
 
             @Override
             public void onAdLoaded() {
-                emitter.o0oooo0(AdEvent.ON_LOAD);
+                emitter.onNext(AdEvent.ON_LOAD);
             }
         });
     }
 
     // Serves the cached unit while it has not expired, otherwise requests it.
-    private void fetchConfig(String adId, ooOOo0_2 emitter) throws Throwable {
-        ExpiringItem adUnit = (AdUnit) ItemRepository.getInstance().get(adId, AdUnit.getAdUnitName());
+    private void fetchConfig(String adId, SingleEmitter<Optional> emitter) throws Throwable {
+        ExpiringItem adUnit = (PlatformConfig) ItemRepository.getInstance().get(adId, PlatformConfig.cacheKey());
         // Expiry is compared in whole seconds, so the stored expire must be epoch seconds; e.g.
         // 1,700,000,000,500 ms gives 1,700,000,000, and the unit is still served when expire
         // equals that second.
         long secondsNow = (System.currentTimeMillis() / 1000);
 
         if (adUnit != null && secondsNow <= adUnit.getExpire()) {
-            emitter.o0oooo0(Optional.ofNullable(adUnit));
+            emitter.onSuccess(Optional.ofNullable(adUnit));
 
         } else {
             // A request error is reported as an empty Optional rather than as an error.
-            AdManager.getInstance().requestAdById(null, adId, new ResultCallback<AdUnit>() {
+            AdManager.getInstance().requestAdById(null, adId, new ResultCallback<PlatformConfig>() {
                 @Override
                 public void onError(String errorMessage) {
-                    emitter.o0oooo0(Optional.empty());
+                    emitter.onSuccess(Optional.empty());
                 }
 
                 @Override
-                public void onSuccess(AdUnit data) {
-                    emitter.o0oooo0(Optional.ofNullable(data));
+                public void onSuccess(PlatformConfig data) {
+                    emitter.onSuccess(Optional.ofNullable(data));
                 }
             });
         }
@@ -113,16 +116,16 @@ public class AdLoader {
             return;
         }
 
-        oO00o00O_2.o0ooooO0(emitter -> fetchConfig(adId, emitter))
-                .o0oooooo(Optional::isPresent)
-                .o0ooooOo(optional -> createAd(config, optional))
-                .o0ooooO0(ad -> toObservable(ad))
-                .o0ooooo()
-                .oO0Ooooo(oOOoOoOO.o0oooo0O.o0oooo0o())
-                .oO0000o0(oOOoOoOO.o0oooo0O.o0oooo0o())
-                .o0oooo0(new oO00o00O.o0ooooO0_2<AdEvent>() {
+        Single.<Optional>create(emitter -> fetchConfig(adId, emitter))
+                .filter(Optional::isPresent)
+                .map(optional -> createAd(config, optional))
+                .flatMapObservable(ad -> toObservable(ad))
+                .firstOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new DisposableSingleObserver<AdEvent>() {
                     @Override
-                    public void o0oooo0(AdEvent event) {
+                    public void onSuccess(AdEvent event) {
                         dispose();
                         if (listener != null) {
                             // Any event other than ON_LOAD is reported as a load failure.

@@ -2,7 +2,7 @@ package com.ads.core;
 
 import android.content.Context;
 
-import app.ads.model.AdUnit;
+import adconfig.PlatformConfig;
 
 /**
  * Mutable holder of the inputs a loader is built from; every field stays null until set.
@@ -11,7 +11,7 @@ public class AdRequest {
     public Context context;
     public AdSlot slot;
     public AdConfig config;
-    public AdUnit adPlatform;
+    public PlatformConfig adPlatform;
     public Context getContext() {
         return context;
     }
@@ -26,7 +26,7 @@ public class AdRequest {
         return config;
     }
 
-    public AdUnit getAdPlatform() {
+    public PlatformConfig getAdPlatform() {
         return adPlatform;
     }
     public void setSlot(AdSlot slot) {
@@ -36,7 +36,7 @@ public class AdRequest {
         this.context = context;
     }
 
-    public void setAdPlatform(AdUnit adPlatform) {
+    public void setAdPlatform(PlatformConfig adPlatform) {
         this.adPlatform = adPlatform;
     }
 }

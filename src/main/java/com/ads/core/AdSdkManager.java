@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import model.PlatformConfig;
-import model.SdkConfig;
+import adconfig.AdConfigCache;
+import config.AppConfig;
 import ads.gmadapter.GroMoreAdapter;
 import com.de.ads.AdRequestHolder;
 import app.core.AppUtils;
@@ -43,10 +43,10 @@ public class AdSdkManager {
         // replaces the existing entry.
         if (!TextUtils.isEmpty(rh.getPlacementId())) {
             AdSource.AdPlatform platform = AdSource.AdPlatform.GroMore;
-            GroMoreAdapter ad = (GroMoreAdapter) AdSourceFactory.create(platform);
+            GroMoreAdapter ad = (GroMoreAdapter) AdAdapterProvider.createAdapter(platform);
             // A null result from the factory leaves the map unchanged.
             if (ad != null) {
-                PlatformConfig au = new PlatformConfig();
+                AppConfig au = new AppConfig();
                 au.setBidding(true);
                 au.setPlacementId(rh.getPlacementId());
 
@@ -60,17 +60,17 @@ public class AdSdkManager {
         return platformAds.get(platform);
     }
 
-    public void loadConfig(SdkConfig response) {
+    public void loadConfig(AdConfigCache response) {
         if (response == null) {
             return;
         }
         // Clearing comes first, so a response with no unit leaves no platform registered, while a
         // null response keeps the current ones.
         platformAds.clear();
-        PlatformConfig platform = response.getAdUnit();
+        AppConfig platform = response.getEntry();
         if (platform != null) {
             AdSource.AdPlatform key = AdSource.AdPlatform.GroMore;
-            GroMoreAdapter source = (GroMoreAdapter) AdSourceFactory.create(key);
+            GroMoreAdapter source = (GroMoreAdapter) AdAdapterProvider.createAdapter(key);
             if (source != null) {
                 source.init(AppUtils.getApplication(), platform);
                 platformAds.put(key, source);

@@ -14,9 +14,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import adconfig.AdCacheEntry;
 import adconfig.AdConfigCache;
 import adconfig.PlatformConfig;
+import config.AppConfig;
 
 /**
  * 广告加载
@@ -65,7 +65,7 @@ public abstract class BaseAdLoader {
             // Same seconds comparison as AdManager: the cache is still valid at the exact expiry
             // second.
             if (cache != null && TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) <= cache.getExpire()) {
-                AdCacheEntry entry = cache.getEntry();
+                AppConfig entry = cache.getEntry();
                 if (entry != null && entry.isEnabled()) {
                     List<AdUnit> list = entry.getUnits();
                     if (list != null && !list.isEmpty()) {
@@ -73,11 +73,11 @@ public abstract class BaseAdLoader {
                             if (targetAdTypes.contains(unit.getAdType())) {
                                 SourcedAdUnit copy = new SourcedAdUnit();
                                 // Units from the cache are always tagged GroMore and take their id
-                                // from getId2.
+                                // from getId.
                                 copy.setAdSource(AdSource.AdPlatform.GroMore);
                                 copy.setAdType(unit.getAdType());
                                 copy.setAdUnitName(unit.getAdUnitName());
-                                copy.setId(unit.getId2());
+                                copy.setId(unit.getId());
                                 copy.setPriority(unit.getPriority());
                                 adUnits.add(copy);
                             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.de.ads.lifecycle.AutoUnregisterLifeObserver;
 
-import mainthread.MainThread;
+import app.core.ThreadUtils;
 
 /**
  * Base for loaders that forward activity lifecycle events to overridable hooks. All hooks do
@@ -48,7 +48,7 @@ public class LifeCycleLoader {
         }
         // Lifecycle observers must be added on the main thread, so registration is posted there.
         // The activity may change state before it runs.
-        MainThread.post(() -> observeLifecycle(activity));
+        ThreadUtils.postToMain(() -> observeLifecycle(activity));
     }
 
     public void onResume2() {

@@ -20,20 +20,17 @@ import cache.ItemRepository;
 import adconfig.AdConfigCache;
 import adconfig.PlatformConfig;
 
-import configapi.AdConfigApi;
+import com.jakewharton.rxrelay3.BehaviorRelay;
+import com.jakewharton.rxrelay3.Relay;
 
-import relay.ValueSubject;
-
-import reactive.Emitter;
-import reactive.Observable;
-
-import observer.Observer;
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import moduleapi.ModuleApi;
 import moduleapi.ModuleApiImpl;
 import moduleapi.PlacementModule;
-
-import schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -47,8 +44,8 @@ public class AdManager {
      * Emits true after the platform is started from the PlacementModule because no cached config
      * exists.
      */
-    public static final ValueSubject<Boolean> initFlag = ValueSubject.create();
-    public static final ValueSubject<Boolean> splashInitFlag = ValueSubject.create();//标记广告配置是否加载成功
+    public static final Relay<Boolean> initFlag = BehaviorRelay.create();
+    public static final Relay<Boolean> splashInitFlag = BehaviorRelay.create();//标记广告配置是否加载成功
     /**
      * Set to true only after a non-null config is passed to AdSdkManager.
      */
@@ -62,7 +59,7 @@ public class AdManager {
         return initialized;
     }
 
-    public static ValueSubject getSplashInitFlag() {
+    public static Relay<Boolean> getSplashInitFlag() {
         return splashInitFlag;
     }
 
@@ -142,9 +139,9 @@ public class AdManager {
     public static void loadAdConfig(final Application app) {
         if (!AppUtils.isAppMainProcess(app)) return;
         // Runs on the io scheduler. The observer takes one result and then disposes.
-        Observable.create(emitter -> fetchConfigAsync(emitter))
+        Observable.<Optional<AdConfigCache>>create(emitter -> fetchConfigAsync(emitter))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Observer<Optional<AdConfigCache>>() {
+                .subscribe(new DisposableObserver<Optional<AdConfigCache>>() {
                     @Override
                     public void onError(Throwable e) {
                         // Errors are dropped, so initialized stays false and no flag is emitted.
@@ -163,6 +160,10 @@ public class AdManager {
                             getInitialized().set(true);
                             getSplashInitFlag().accept(true);
                         }
+                    }
+
+                    @Override
+                    public void onComplete() {
                     }
                 });
     }
@@ -205,7 +206,7 @@ public class AdManager {
         // Expiry is in epoch seconds; e.g. 1,700,000,000,000 ms is 1,700,000,000 s, so a config
         // expiring at 1,699,999,999 is refetched. At the exact expiry second it is kept.
         if (config == null || TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) > config.getExpire()) {
-            AdConfigApi.getInstance().requestAd(new ResultCallback<AdConfigCache>() {
+            app.ads.manager.AdManager.getInstance().requestAd(new ResultCallback<AdConfigCache>() {
                 @Override
                 public void onSuccess(AdConfigCache it) {
                     // A null response becomes an empty Optional rather than an error.

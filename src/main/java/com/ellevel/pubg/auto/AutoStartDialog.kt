@@ -4,12 +4,12 @@ import android.os.Build
 import android.text.Html
 import android.text.TextUtils
 import autostart.BaseDialog
-import com.qq.e.R
+import com.supermagnifying.glass.R
 import java.util.Locale
 
 class AutoStartDialog : BaseDialog() {
 
-    override fun getTitle(): CharSequence {
+    override fun getDialogTitle(): CharSequence {
         return getString(R.string.app_name);
     }
 

@@ -9,12 +9,12 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
 import autostart.IntentHelper
-import com.ellevel.pubg.databinding.ActivityOpenAutoBinding
+import app.databinding.OpenAutoBinding
 import config.AutoStartConfig
 import app.ui.BaseBindingActivity
 
-class OpenAutoActivity : BaseBindingActivity<ActivityOpenAutoBinding>(ActivityOpenAutoBinding::inflate) {
-    companion object
+class OpenAutoActivity : BaseBindingActivity<OpenAutoBinding>(OpenAutoBinding::inflate) {
+    companion object {}
 
     override fun onViewReady() {
         super.onViewReady()

@@ -62,8 +62,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
             // Clearing first keeps the list at exactly four pages if this runs again.
             clear()
             add(HomeFragment())
-            add(SkinFragment.FACTORY.create(1))
-            add(SkinFragment.FACTORY.create(2))
+            add(SkinFragment.FACTORY.newInstance(1))
+            add(SkinFragment.FACTORY.newInstance(2))
             add(MineFragment())
         }
 
@@ -82,7 +82,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
-                RandomBase.nextBoolean2()
+                RandomBase.nextBoolean()
                 showInfoDialog(position)
             }
 
@@ -128,19 +128,19 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                         adDisplaying.set(true)
                     }
 
-                    override fun onAdClicked(adId: String, slotId: String) {
+                    override fun onAdClicked(adId: String?, slotId: String?) {
                         super.onAdClicked(adId, slotId)
                         adDisplaying.set(false)
                     }
 
-                    override fun onLoadFailed(errorMessage: String) {
+                    override fun onLoadFailed(errorMessage: String?) {
                         super.onLoadFailed(errorMessage)
                         adDisplaying.set(false)
                     }
                 })
             }
 
-            override fun onLoadFailed(errorMessage: String) {
+            override fun onLoadFailed(errorMessage: String?) {
                 adDisplaying.set(false)
             }
         })
@@ -153,7 +153,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
         // Two-second window, e.g. presses at 0 ms and 1500 ms exit, while a press at 2500 ms shows
         // the toast again and restarts the window.
         if (currentTime - lastBackPressTime > 2000) {
-            ToastUtils.oO0000oo(resources.getString(R.string.exit_again))
+            ToastUtils.showShort(resources.getString(R.string.exit_again))
             lastBackPressTime = currentTime
         } else {
             super.onBackPressed()
@@ -183,7 +183,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
     }
 
     override fun onViewReady() {
-        setLightStatusBar(this, false)
+        setLightStatusBar(false)
         super.onViewReady()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -200,7 +200,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                         onError {
                             // Leaving the flag false makes the next resume retry the fetch.
                             progressed.set(false)
-                            AppSession.getInstance().fetchClientId().clear()
+                            AppSession.getInstance().fetchClientId().subscribe()
                         }
                     }
                 }

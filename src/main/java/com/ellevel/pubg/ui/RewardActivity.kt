@@ -17,8 +17,7 @@ import com.ads.core.AdListenerAdapter
 import com.ads.core.AdLoader
 import com.ads.core.AdSlot
 import com.ads.core.AdView
-import ads.gmadapter.ScreenInfo
-import ads.gmadapter.SizeConverter
+import app.util.ScreenUtil
 
 class RewardActivity : BaseBindingActivity<ActivityRewardBinding>(
     ActivityRewardBinding::inflate
@@ -105,7 +104,7 @@ class RewardActivity : BaseBindingActivity<ActivityRewardBinding>(
 
     fun loadNativeAd(view: FrameLayout, id: String) {
         // Ad width in dp is the screen width minus 26. For example, a 360 dp screen gives 334.
-        val width = SizeConverter.px2dp(ScreenInfo.widthPixels()) - 26
+        val width = ScreenUtil.pxToDp(ScreenUtil.getScreenWidth()) - 26
         val adLoader = AdLoader(this, AdSlot())
         adLoader.loadAd(
             AdConfig.AdConfigBuilder().setId(id).setSize(width, 0).build(),

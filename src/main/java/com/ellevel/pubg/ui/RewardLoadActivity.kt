@@ -9,9 +9,9 @@ import com.ads.core.AdListenerAdapter
 import com.ads.core.AdLoader
 import com.ads.core.AdSlot
 import com.ads.core.AdView
-import com.ellevel.pubg.databinding.ActivityRewardLoadBinding
+import app.databinding.RewardLoadBinding
 
-class RewardLoadActivity : BaseBindingActivity<ActivityRewardLoadBinding>(ActivityRewardLoadBinding::inflate) {
+class RewardLoadActivity : BaseBindingActivity<RewardLoadBinding>(RewardLoadBinding::inflate) {
 
     var type = 1
     override fun onViewReady() {
@@ -99,8 +99,8 @@ class RewardLoadActivity : BaseBindingActivity<ActivityRewardLoadBinding>(Activi
 
                 override fun onReward(
                     isRewarded: Boolean,
-                    unitId: String,
-                    adType: String,
+                    unitId: String?,
+                    adType: String?,
                 ) {
                     reward = isRewarded
                 }
@@ -116,7 +116,7 @@ class RewardLoadActivity : BaseBindingActivity<ActivityRewardLoadBinding>(Activi
 
                 override fun onAdShowFailed(
                     message: String?,
-                    adType: String,
+                    adType: String?,
                 ) {
                     super.onAdShowFailed(message, adType)
                     error = true
@@ -127,8 +127,8 @@ class RewardLoadActivity : BaseBindingActivity<ActivityRewardLoadBinding>(Activi
                 }
 
                 override fun onAdClicked(
-                    unitId: String,
-                    adType: String,
+                    unitId: String?,
+                    adType: String?,
                 ) {
                     call.invoke(reward, error, string, true)
                 }

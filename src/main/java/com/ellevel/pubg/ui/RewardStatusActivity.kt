@@ -6,10 +6,10 @@ import android.content.Intent
 import android.view.View
 import app.task.TaskManager
 import app.ui.BaseBindingActivity
-import com.ellevel.pubg.databinding.ActivityRewardTaskStatusBinding
+import app.databinding.RewardTaskStatusBinding
 import com.supermagnifying.glass.R
 
-class RewardStatusActivity : BaseBindingActivity<ActivityRewardTaskStatusBinding>(ActivityRewardTaskStatusBinding::inflate), View.OnClickListener
+class RewardStatusActivity : BaseBindingActivity<RewardTaskStatusBinding>(RewardTaskStatusBinding::inflate), View.OnClickListener
 {
 
     private val taskManager by lazy {

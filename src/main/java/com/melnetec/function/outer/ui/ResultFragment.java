@@ -21,7 +21,9 @@ import com.ads.core.AdListenerAdapter;
 import com.ads.core.AdLoader;
 import com.ads.core.AdSlot;
 import com.ads.core.AdView;
-import com.melnetec.function.R;
+import com.jakewharton.rxrelay3.Relay;
+import com.jakewharton.rxrelay3.ReplayRelay;
+import com.supermagnifying.glass.R;
 
 import java.util.Locale;
 import java.util.Random;
@@ -38,25 +40,19 @@ import app.core.ThreadUtils;
 
 import app.databinding2.LottieCardBinding;
 
-import disposable.DisposableBag;
-import disposable.Event;
-
 import app.format.LongTextCodec;
 
-import reactive.Completable;
-import reactive.Emitter;
-import reactive.FallbackSource;
-import reactive.Observable;
+import app.util.ScreenUtil;
 
-import relay.Subject;
-import relay.Subjects;
-
-import scheduler.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import keepalive.ui.ToastHelper;
 
-import util.AppContextHolder;
-import util.ScreenSize;
 import util.SpannableBuilder;
 
 import widget.ToastView;
@@ -64,12 +60,12 @@ import widget.ToastView;
 public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
 
     public static final String TAG = ResultFragment.class.getSimpleName();
-    private static final String ARG_TYPE = LongTextCodec.toText(-14906637957449L);
+    public static final String ARG_TYPE = LongTextCodec.toText(-14906637957449L);
 
     public Bundle args;
-    public DisposableBag disposable;
-    public Subject<Optional<AdLoader>> splashAdObserver;
-    public Subject<Optional<AdLoader>> interstitialAdObserver;
+    public CompositeDisposable disposable;
+    public Relay<Optional<AdLoader>> splashAdObserver;
+    public Relay<Optional<AdLoader>> interstitialAdObserver;
     public int animationRes;
     public int messageRes;
     public String title;
@@ -144,7 +140,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
     }
 
     @Override
-    public void initArgs() {
+    public void onInitArguments() {
         // The type argument decides every text and resource below. finish() does not stop this
         // method, so the bag and subjects are still created for later code that uses them.
         args = getArguments();
@@ -152,15 +148,15 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
         if (presenter == null) {
             getActivity().finish();
         }
-        disposable = new DisposableBag();
+        disposable = new CompositeDisposable();
         // Each subject holds one slot, filled by the first load result, which is either the loader
         // or empty.
-        splashAdObserver = Subjects.createWithSize(1);
-        interstitialAdObserver = Subjects.createWithSize(1);
+        splashAdObserver = ReplayRelay.createWithSize(1);
+        interstitialAdObserver = ReplayRelay.createWithSize(1);
     }
 
     @Override
-    public LottieCardBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public LottieCardBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return LottieCardBinding.inflate(inflater, container, false);
     }
 
@@ -527,7 +523,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
      * Feeds the loading Completable. A missing binding is sent as an error so the flow can reach
      * its error handler.
      */
-    private void startLoadingAnimation(Emitter emitter) throws Throwable {
+    private void startLoadingAnimation(CompletableEmitter emitter) throws Throwable {
         new StringBuilder().append(LongTextCodec.toText(-19502252964169L)).append(TAG);
         LongTextCodec.toText(-19540907669833L);
         if (binding == null) {
@@ -561,11 +557,11 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
         binding.animationTwo.playAnimation();
         
         // Wait at most six seconds for the interstitial ad, then continue without it.
-        Event resultDisposable = interstitialAdObserver.first(Optional.empty())
-            .timeout(6000, TimeUnit.MILLISECONDS, FallbackSource.fromOptional(Optional.empty()))
-            .subscribeOnWorker(Schedulers.defaultThread())
-            .observeOnWorker(Schedulers.defaultThread())
-            .flatMap(optional -> showLoadingAd(optional))
+        Disposable resultDisposable = interstitialAdObserver.first(Optional.empty())
+            .timeout(6000, TimeUnit.MILLISECONDS, Single.just(Optional.empty()))
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMapCompletable(optional -> showLoadingAd(optional))
             .subscribe(() -> showCountdown(), throwable -> onFlowError(throwable));
         // Held in the bag so onDestroy cancels the wait and the ad step.
         disposable.add(resultDisposable);
@@ -574,11 +570,11 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
     /**
      * These static accessors let the anonymous listeners reach the fragment's fields.
      */
-    public static Subject<Optional<AdLoader>> getSplashAdObserver(ResultFragment fragment) {
+    public static Relay<Optional<AdLoader>> getSplashAdObserver(ResultFragment fragment) {
         return fragment.splashAdObserver;
     }
 
-    public static Subject<Optional<AdLoader>> getInterstitialAdObserver(ResultFragment fragment) {
+    public static Relay<Optional<AdLoader>> getInterstitialAdObserver(ResultFragment fragment) {
         return fragment.interstitialAdObserver;
     }
 
@@ -590,17 +586,17 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
      * With no loader, or an activity that is gone or finishing, this completes at once and the
      * flow continues without an ad.
      */
-    private Observable showSplashAd(Optional optional) throws Throwable {
+    private Completable showSplashAd(Optional optional) throws Throwable {
         new StringBuilder().append(LongTextCodec.toText(-19781425838409L)).append(TAG);
         LongTextCodec.toText(-19820080544073L);
         AdLoader loader = (AdLoader) optional.orElse(null);
         Activity activity = getActivity();
         return loader == null || activity == null || activity.isDestroyed() || activity.isFinishing() 
-            ? Completable.empty() 
+            ? Completable.complete() 
             : Completable.create(emitter -> showAdWithCallback(loader, activity, emitter));
     }
 
-    private void showAdWithCallback(AdLoader adLoader, Activity fromActivity, Emitter emitter) throws Throwable {
+    private void showAdWithCallback(AdLoader adLoader, Activity fromActivity, CompletableEmitter emitter) throws Throwable {
         // Either a click or a close completes the step. After a click, the rest of the flow can go
         // on while the ad is still on screen.
         adLoader.showAd(fromActivity, null, new AdListenerAdapter() {
@@ -630,7 +626,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
     /**
      * The result animation stops before the ad is checked, so it also stops when there is no ad.
      */
-    private Observable showLoadingAd(Optional optional) throws Throwable {
+    private Completable showLoadingAd(Optional optional) throws Throwable {
         if (binding != null) {
             binding.animationTwo.cancelAnimation();
             binding.animationTwo.setVisibility(View.GONE);
@@ -640,11 +636,11 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
         AdLoader loader = (AdLoader) optional.orElse(null);
         Activity activity = getActivity();
         return loader == null || activity == null || activity.isDestroyed() || activity.isFinishing() 
-            ? Completable.empty() 
+            ? Completable.complete() 
             : Completable.create(emitter -> showAdAndComplete(loader, activity, emitter));
     }
 
-    private void showAdAndComplete(AdLoader adLoader, Activity fromActivity, Emitter emitter) throws Throwable {
+    private void showAdAndComplete(AdLoader adLoader, Activity fromActivity, CompletableEmitter emitter) throws Throwable {
         // With no view for the ad, this completes at once so the flow still reaches the countdown.
         if (binding == null) {
             emitter.onComplete();
@@ -692,7 +688,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
                     .setId(LongTextCodec.toText(-18686209177929L));
             // The banner is 10 px narrower than the screen and one sixth as tall. For example, on
             // a 1080 px screen: 1070 × 178.
-            int screenWidth = ScreenSize.widthOf(AppContextHolder.get()) - 10;
+            int screenWidth = ScreenUtil.getScreenWidth() - 10;
             configBuilder.setSize(screenWidth, screenWidth / 6);
             if (presenter != null) {
                 configBuilder.setName(presenter.getType());
@@ -717,7 +713,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
             AdLoader loader = new AdLoader(activity, new AdSlot());
             AdConfig.AdConfigBuilder configBuilder = new AdConfig.AdConfigBuilder()
                     .setId(LongTextCodec.toText(-18613194733897L))
-                    .setSize(ScreenSize.widthOf(AppContextHolder.get()) - 32, 0);
+                    .setSize(ScreenUtil.getScreenWidth() - 32, 0);
             if (presenter != null) {
                 configBuilder.setName(presenter.getType());
             }
@@ -830,11 +826,11 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
      * splash ad is shown, then the result appears.
      */
     public final void startLoadingFlow() {
-        Event flowDisposable = createLoadingObservable()
-            .takeUntil(splashAdObserver.first(Optional.empty()))
-            .flatMap(optional -> showSplashAd(optional))
-            .subscribeOn(Schedulers.defaultThread())
-            .observeOn(Schedulers.defaultThread())
+        Disposable flowDisposable = createLoadingObservable()
+            .andThen(splashAdObserver.first(Optional.empty()))
+            .flatMapCompletable(optional -> showSplashAd(optional))
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(() -> onInterstitialDone(), 
                 throwable -> onResultError(throwable));
         disposable.add(flowDisposable);

@@ -1,0 +1,12 @@
+package app.task
+
+import app.core.MmkvStore
+
+class TaskManager {
+    /**
+     * Records that the system-parameter task was confirmed.
+     */
+    fun confirm() {
+        MmkvStore.getInstance("task").putBoolean2("confirmed", true)
+    }
+}

@@ -1,0 +1,7 @@
+package moduleapi;
+
+/**
+ * The module that AdManager.onPackageChanged registers.
+ */
+public interface ModuleApi extends PlacementModule {
+}

@@ -1,0 +1,15 @@
+package com.bytedance.msdk.api.v2.ad.splash;
+
+import com.bytedance.msdk.api.AdError;
+
+/**
+ * Stand-in for the GroMore mediation SDK's splash load callback (the SDK is not served by any
+ * registry): the stand-in reports success or, before the SDK is initialised, a load failure.
+ */
+public interface GMSplashAdLoadCallback {
+    void onAdLoadTimeout();
+
+    void onSplashAdLoadFail(AdError adError);
+
+    void onSplashAdLoadSuccess();
+}
