@@ -7,7 +7,8 @@ import app.core.MmkvStore
  */
 class ConfigStore private constructor() {
 
-    private val store = MmkvStore.getInstance("config")
+    private val store: MmkvStore
+        get() = MmkvStore.getInstance("config")
 
     var autoStartAllowed: Boolean
         get() = store.getBoolean2("autoStartAllowed", false)

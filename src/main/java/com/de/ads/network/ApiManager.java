@@ -13,7 +13,6 @@ import app.common.Lazy;
 import cache.ItemRepository;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Function;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 import net.ApiHelper;
 import net.BaseApiClient;
 import net.SchedulerUtils;
@@ -89,8 +88,7 @@ public class ApiManager extends BaseApiClient {
      * A result that cannot be made from the payload (e.g. no such item) is an error too.
      */
     private <T> void request(Single<String> call, Function<String, T> result, ResultCallback<T> callback) {
-        call.subscribeOn(Schedulers.io())
-                .compose(ApiHelper.transformer())
+        call.compose(ApiHelper.transformer())
                 .compose(SchedulerUtils.schedulerTransformer())
                 .map(result)
                 .subscribe(callback::onSuccess, e -> callback.onError(e.getMessage()));
