@@ -13,6 +13,7 @@ import app.common.Lazy;
 import cache.ItemRepository;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import net.ApiHelper;
 import net.BaseApiClient;
 import net.SchedulerUtils;
@@ -85,10 +86,12 @@ public class ApiManager extends BaseApiClient {
     }
 
     /**
-     * A result that cannot be made from the payload (e.g. no such item) is an error too.
+     * The call runs on the io scheduler (BaseApiClient's calls are synchronous). A result that
+     * cannot be made from the payload (e.g. no such item) is an error too.
      */
     private <T> void request(Single<String> call, Function<String, T> result, ResultCallback<T> callback) {
-        call.compose(ApiHelper.transformer())
+        call.subscribeOn(Schedulers.io())
+                .compose(ApiHelper.transformer())
                 .compose(SchedulerUtils.schedulerTransformer())
                 .map(result)
                 .subscribe(callback::onSuccess, e -> callback.onError(e.getMessage()));
