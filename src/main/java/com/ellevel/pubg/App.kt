@@ -4,6 +4,7 @@ import android.app.Application
 import app.core.DebugFlags
 import app.core.DeviceIdProvider
 import app.core.MmkvStore
+import com.blankj.utilcode.util.Utils
 import com.de.ads.AdManager
 
 /**
@@ -12,6 +13,8 @@ import com.de.ads.AdManager
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
+        // On a device utilcodex starts itself from its own manifest's provider, not merged here.
+        Utils.init(this)
         MmkvStore.initialize(this)
         DebugFlags.init(this)
         DeviceIdProvider.getInstance().init(this)
