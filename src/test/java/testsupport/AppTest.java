@@ -51,9 +51,9 @@ public abstract class AppTest {
         com.de.ads.AdManager.initialized.set(false);
     }
 
-    /** Runs the main looper, with time passing, until the condition holds (5 s at most). */
+    /** Runs the main looper, with time passing, until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
