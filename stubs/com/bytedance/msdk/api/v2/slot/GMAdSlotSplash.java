@@ -1,40 +1,21 @@
 package com.bytedance.msdk.api.v2.slot;
 
 /**
- * Stand-in for the GroMore mediation SDK's splash request (the SDK is not served by any
- * registry): the values its builder was given, kept as set.
+ * Stand-in for the GroMore mediation SDK's splash request (the SDK is not served by any registry).
  */
-public class GMAdSlotSplash {
-    private int width;
-    private int height;
+public class GMAdSlotSplash extends GMAdSlotBase {
     private boolean splashPreLoad;
-    private boolean muted;
-    private float volume;
     private int timeOut;
     private int splashButtonType;
     private int downloadType;
 
-    public static class Builder {
-        private final GMAdSlotSplash slot = new GMAdSlotSplash();
-
-        public Builder setImageAdSize(int width, int height) {
-            slot.width = width;
-            slot.height = height;
-            return this;
+    public static class Builder extends GMAdSlotBase.Builder<Builder, GMAdSlotSplash> {
+        public Builder() {
+            super(new GMAdSlotSplash());
         }
 
         public Builder setSplashPreLoad(boolean preLoad) {
             slot.splashPreLoad = preLoad;
-            return this;
-        }
-
-        public Builder setMuted(boolean muted) {
-            slot.muted = muted;
-            return this;
-        }
-
-        public Builder setVolume(float volume) {
-            slot.volume = volume;
             return this;
         }
 
@@ -51,10 +32,6 @@ public class GMAdSlotSplash {
         public Builder setDownloadType(int type) {
             slot.downloadType = type;
             return this;
-        }
-
-        public GMAdSlotSplash build() {
-            return slot;
         }
     }
 }
