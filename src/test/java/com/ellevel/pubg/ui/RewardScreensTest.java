@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.CursorWrapper;
 import android.view.View;
@@ -250,9 +249,10 @@ public class RewardScreensTest extends AppTest {
         assertTrue(b.ivSwitch2.isSelected() && b.btnDownload.isEnabled());
 
         b.btnDownload.performClick();
-        screen.onRequestPermissionsResult(14, shadowOf(screen).getLastRequestedPermission().requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
         var request = shadowOf(shadowOf(app.getSystemService(DownloadManager.class)).getRequest(0));
+        assertEquals("http://a/a.apk", request.getUri().toString());
+        assertEquals("Skin", request.getTitle().toString());
+        assertEquals("application/vnd.android.package-archive", request.getMimeType().toString());
         request.setTotalSize(200);
         request.setBytesSoFar(50);
         waitFor(() -> b.progressBar.getProgress() == 25);
