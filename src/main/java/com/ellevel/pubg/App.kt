@@ -1,6 +1,7 @@
 package com.ellevel.pubg
 
 import android.app.Application
+import app.core.AppUtils
 import app.core.DebugFlags
 import app.core.DeviceIdProvider
 import app.core.MmkvStore
@@ -19,6 +20,7 @@ class App : Application() {
         DebugFlags.init(this)
         DeviceIdProvider.getInstance().init(this)
         AdManager.initAdSdk(this)
+        AdManager.onPackageChanged(this, AppUtils.getProcessName(this), packageName)
         AdManager.initOrLoad(this)
     }
 }

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.de.ads.AdManager;
+import com.jakewharton.rxrelay3.BehaviorRelay;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import adconfig.AdConfigCache;
 import adconfig.PlatformConfig;
 import app.ads.model.AppSession;
+import app.module.ModuleManager;
 import cache.ItemRepository;
+import moduleapi.ModuleApiImpl;
+import moduleapi.PlacementModule;
 import testsupport.AppTest;
 
 public class AppStartTest extends AppTest {
@@ -28,6 +34,10 @@ public class AppStartTest extends AppTest {
         // App.onCreate registered the ad config parsers
         assertTrue(ItemRepository.getInstance().providers.containsKey(AdConfigCache.cacheKey()));
         assertTrue(ItemRepository.getInstance().providers.containsKey(PlatformConfig.cacheKey()));
+        // with no config cached, initOrLoad started the platform from the registered placement module
+        assertNull(ItemRepository.getInstance().get(AdConfigCache.cacheKey(), AdConfigCache.cacheKey()));
+        assertTrue(ModuleManager.getInstance().getModule(PlacementModule.class) instanceof ModuleApiImpl);
+        assertTrue(((BehaviorRelay<Boolean>) AdManager.initFlag).getValue());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
