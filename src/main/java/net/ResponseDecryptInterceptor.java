@@ -65,13 +65,14 @@ public class ResponseDecryptInterceptor implements Interceptor {
             BufferedSource source = responseBody.source();
 
             try {
-                // Buffers the whole body so it reads as one string. A failure here leaves only
-                // what was already buffered.
+                // Buffers the whole body so it reads as one string. A failure here is not decrypted:
+                // it goes on to the fallback below.
                 source.request(Long.MAX_VALUE);
             } catch (IOException e) {
                 if (DebugFlags.debugEnabled) {
                     e.printStackTrace();
                 }
+                throw e;
             }
 
             Buffer buffer = source.buffer();
@@ -101,7 +102,8 @@ public class ResponseDecryptInterceptor implements Interceptor {
             // 失败时返回原始响应体
         }
 
-        // Reached only after an exception. The original body is returned unconsumed.
+        // Reached only after an exception. The original body is returned, so a read failure
+        // shows again when it is read.
         return responseBody;
     }
 }

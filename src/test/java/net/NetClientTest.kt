@@ -2,6 +2,7 @@ package net
 
 import adconfig.PlatformConfig
 import cache.ItemRepository
+import defpackage.NetUtil
 import com.google.gson.JsonParseException
 import io.reactivex.rxjava3.core.Single
 import java.io.IOException
@@ -16,6 +17,8 @@ import okhttp3.ResponseBody.Companion.asResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Buffer
 import okio.ForwardingSource
+import okio.Source
+import okio.Timeout
 import okio.buffer
 import org.json.JSONException
 import org.junit.Assert.assertEquals
@@ -92,5 +95,27 @@ class NetClientTest : AppTest() {
         val response = client.newCall(reply.request).execute()
         assertSame(reply, response)
         assertEquals("cipher", response.body!!.string())
+    }
+
+    @Test
+    fun aWholeBodyIsDecryptedAndOneCutOffWhileBufferingIsNot() {
+        val key = NetUtil.trap(0) as String
+        val cipher = NetUtil.trap(1, """{"a":1}""".toByteArray(), key) as String
+        val interceptor = ResponseDecryptInterceptor()
+        assertEquals("""{"a":1}""", interceptor.decryptBody(cipher.toResponseBody(), key).string())
+
+        val cut = object : Source {
+            var sent = false
+            override fun read(sink: Buffer, byteCount: Long): Long {
+                if (sent) throw IOException("reset")
+                sent = true
+                sink.writeUtf8(cipher.substring(0, 10))
+                return 10
+            }
+            override fun timeout() = Timeout.NONE
+            override fun close() {}
+        }
+        val body = interceptor.decryptBody(cut.buffer().asResponseBody(), key)
+        assertThrows(IOException::class.java) { body.string() }
     }
 }

@@ -148,7 +148,7 @@ public class BannerAd extends AbstractAdLoader {
 
             @Override
             public void onAdClicked() {
-                if (listener != null) ThreadUtils.postToMainAlways(() -> showFailed(listener));
+                if (listener != null) ThreadUtils.postToMainAlways(() -> notifyClicked(listener));
 
                 GMAdEcpmInfo info = bannerAd.getShowEcpm();
                 LongFormatter.format(-26002484123524L);
@@ -177,8 +177,8 @@ public class BannerAd extends AbstractAdLoader {
                 if (listener != null) ThreadUtils.postToMainAlways(listener::onAdClosed);
             }
 
-            private void showFailed(AdListener listener) {
-                listener.onAdShowFailed(null, null);
+            private void notifyClicked(AdListener listener) {
+                listener.onAdClicked(null, null);
             }
         });
         // Clears earlier content so the container holds only this banner.

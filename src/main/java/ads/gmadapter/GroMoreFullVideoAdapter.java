@@ -126,7 +126,7 @@ public class GroMoreFullVideoAdapter extends AbstractAdLoader {
                     ThreadUtils.postToMainAlways(() -> {
                         onDestroy();
                         if (l != null) {
-                            l.onAdClicked(null, null);
+                            l.onAdClosed();
                         }
                     });
                 }

@@ -140,7 +140,7 @@ public class InterstitialAdAdapter extends AbstractAdLoader {
                 @Override
                 public void onInterstitialAdClick() {
                     if (listener != null) {
-                        ThreadUtils.postToMainAlways(() -> notifyShowFailed(listener));
+                        ThreadUtils.postToMainAlways(() -> notifyClicked(listener));
                     }
 
                     GMAdEcpmInfo ecpm = interstitialAd.getShowEcpm();
@@ -165,20 +165,20 @@ public class InterstitialAdAdapter extends AbstractAdLoader {
                     LongFormatter.format(-31886589319044L);
 
                     // 销毁广告后再通知监听器
-                    ThreadUtils.postToMainAlways(() -> handleClick(listener));
+                    ThreadUtils.postToMainAlways(() -> handleClose(listener));
                 }
 
-                public static void notifyShowFailed(AdListener listener) {
-                    listener.onAdShowFailed(null, null);
+                public static void notifyClicked(AdListener listener) {
+                    listener.onAdClicked(null, null);
                 }
 
                 // This runs on the main thread, so destroying the ad and notifying the listener
                 // happen in that order on one thread.
-                private void handleClick(AdListener listener) {
+                private void handleClose(AdListener listener) {
                     onDestroy(); // 销毁
 
                     if (listener != null) {
-                        listener.onAdClicked(null, null);
+                        listener.onAdClosed();
                     }
                 }
 

@@ -137,9 +137,9 @@ public class InterstitialFullAdapter extends AbstractAdLoader {
                     // onLoadFailed(null).
                     InterstitialFullAdapter.this.onDestroy();
                     if (listener != null) {
-                        // The listener hears the close (onAdClicked) only after the destroy above, on the
+                        // The listener hears the close (onAdClosed) only after the destroy above, on the
                         // same main-thread task.
-                        listener.onAdClicked(null, null);
+                        listener.onAdClosed();
                     }
                 });
             }

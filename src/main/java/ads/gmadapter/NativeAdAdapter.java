@@ -230,7 +230,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
             @Override
             public void onAdClick() {
                 if (listener != null)
-                    ThreadUtils.postToMainAlways(() -> listener.onAdShowFailed(null, null));
+                    ThreadUtils.postToMainAlways(() -> listener.onAdClicked(null, null));
 
                 final GMAdEcpmInfo bestEcpm = ad2.getShowEcpm();
 

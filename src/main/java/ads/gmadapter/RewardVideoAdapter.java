@@ -281,7 +281,7 @@ public class RewardVideoAdapter extends AbstractAdLoader {
         if (adListener == null) {
           return;
         }
-        adListener.onAdClicked(adEcpmInfo.getAdnName(), adEcpmInfo.getAdNetworkRitId());
+        adListener.onAdClosed();
       }
 
       private void reportReward(AdListener adListener, boolean rewardVerify,
@@ -293,7 +293,7 @@ public class RewardVideoAdapter extends AbstractAdLoader {
       }
 
       private void reportClick(AdListener adListener, GMAdEcpmInfo adClickEcpm) {
-        adListener.onAdShowFailed(adClickEcpm.getAdnName(),
+        adListener.onAdClicked(adClickEcpm.getAdnName(),
             adClickEcpm.getAdNetworkRitId());
       }
     };

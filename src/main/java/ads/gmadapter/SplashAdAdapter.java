@@ -159,7 +159,7 @@ public class SplashAdAdapter extends AbstractAdLoader {
             @Override
             public void onAdClicked() {
                 if (listener != null) {
-                    ThreadUtils.postToMainAlways(() -> notifyShowFailed(listener));
+                    ThreadUtils.postToMainAlways(() -> notifyClicked(listener));
                 }
 
                 GMAdEcpmInfo ecpm = splashAd.getShowEcpm();
@@ -193,17 +193,17 @@ public class SplashAdAdapter extends AbstractAdLoader {
                 }
             }
 
-            public static void notifyShowFailed(AdListener listener) {
-                listener.onAdShowFailed(null, null);
+            public static void notifyClicked(AdListener listener) {
+                listener.onAdClicked(null, null);
             }
 
-            // Dismissal reaches the listener as onAdClicked(null, null), exactly like a skip.
+            // Dismissal reaches the listener as onAdClosed, exactly like a skip.
             public static void notifyDismissed(AdListener listener) {
-                listener.onAdClicked(null, null);
+                listener.onAdClosed();
             }
 
             public static void notifySkipped(AdListener listener) {
-                listener.onAdClicked(null, null);
+                listener.onAdClosed();
             }
 
         });

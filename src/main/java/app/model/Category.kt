@@ -29,9 +29,9 @@ class Category {
     }
 
     override fun hashCode(): Int {
-        var result = id!!.hashCode()
-        result = 31 * result + name!!.hashCode()
-        result = 31 * result + isHot!!.hashCode()
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (name?.hashCode() ?: 0)
+        result = 31 * result + (isHot?.hashCode() ?: 0)
         return result
     }
 

@@ -57,16 +57,15 @@ class User {
     }
 
     /**
-     * Hashes the same ten fields that equals compares. A null siteId, softId, totalCoin or
-     * todayVideoNum counts as 0.
+     * Hashes the same ten fields that equals compares. A null field counts as 0.
      */
     override fun hashCode(): Int {
-        var result = id!!.hashCode()
-        result = 31 * result + userId!!.hashCode()
-        result = 31 * result + nickname!!.hashCode()
-        result = 31 * result + avatar!!.hashCode()
-        result = 31 * result + userType!!.hashCode()
-        result = 31 * result + equipmentId!!.hashCode()
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (userId?.hashCode() ?: 0)
+        result = 31 * result + (nickname?.hashCode() ?: 0)
+        result = 31 * result + (avatar?.hashCode() ?: 0)
+        result = 31 * result + (userType?.hashCode() ?: 0)
+        result = 31 * result + (equipmentId?.hashCode() ?: 0)
         result = 31 * result + (siteId?.hashCode() ?: 0)
         result = 31 * result + (softId?.hashCode() ?: 0)
         result = 31 * result + (totalCoin?.hashCode() ?: 0)

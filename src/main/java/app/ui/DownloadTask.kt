@@ -74,6 +74,7 @@ class DownloadTask(
         }
     }
 
+    @Synchronized
     fun finish(success: Boolean) {
         if (finished) return
         finished = true
@@ -90,6 +91,8 @@ class DownloadTask(
         result(success, uri)
         pollTask?.cancel()
         pollTask = null
+        timer?.cancel()
+        timer = null
     }
 
     private fun toFileSegment(name: String?): String {
@@ -140,12 +143,16 @@ class DownloadTask(
                     val totalIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
                     val totalBytes = if (cursor.isNull(totalIndex))
                         null else cursor.getLong(totalIndex)
-                    val progress = (downloadedBytes ?: 0L) * 100 / (totalBytes ?: 0L)
+                    // The size stays unknown (null, 0 or -1) until the download starts.
+                    val total = totalBytes ?: 0L
+                    val progress = if (total > 0L) (downloadedBytes ?: 0L) * 100 / total else 0L
                     call(progress.toInt())
                 }
             }
         }
         this.pollTask = task
+        // finish() ends the timer's thread, so a later download starts a new one.
+        if (timer == null) timer = Timer()
         timer?.schedule(task,0,1000)
         this.finished = false;
     }

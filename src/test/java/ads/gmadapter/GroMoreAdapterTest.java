@@ -55,15 +55,17 @@ public class GroMoreAdapterTest extends AppTest {
     }
 
     @Test
-    public void splashShowsInTheContainerAndItsSkipReachesOnAdClicked() {
+    public void splashShowsInTheContainerItsClickReachesOnAdClickedAndItsSkipOnAdClosed() {
         AbstractAdLoader ad = loaded(startGroMore(), SPLASH);
         AdView view = container(activity);
         ad.loadAd2(activity, view, ev);
         waitFor(() -> ev.has("shown"));
         assertTrue(ad instanceof SplashAdAdapter);
         assertEquals(1, view.getView().getChildCount());
-        tap(view.getView(), "Skip");
+        tap(view.getView(), "AD");
         waitFor(() -> ev.has("clicked"));
+        tap(view.getView(), "Skip");
+        waitFor(() -> ev.has("closed"));
     }
 
     @Test
@@ -76,8 +78,9 @@ public class GroMoreAdapterTest extends AppTest {
             waitFor(() -> ev.has("shown"));
             assertEquals(1, frame.getChildCount());
             tap(frame, "AD");
-            waitFor(() -> ev.has("showFailed"));
-            assertEquals(1, Collections.frequency(ev.seen, "showFailed"));
+            waitFor(() -> ev.has("clicked"));
+            assertEquals(1, Collections.frequency(ev.seen, "clicked"));
+            assertFalse(ev.has("showFailed"));
             tap(frame, "Close");
             waitFor(() -> frame.getChildCount() == 0);
         }
@@ -93,9 +96,7 @@ public class GroMoreAdapterTest extends AppTest {
             tap(null, "AD");
             tap(null, "Close");
             waitFor(() -> ev.seen.size() == 4);
-            // an interstitial's click reaches onAdShowFailed, the others' onAdClicked; a close is onAdClicked
-            String click = type == INTERSTITIAL ? "showFailed" : "clicked";
-            assertEquals(Arrays.asList("loaded", "shown", click, "clicked"), ev.seen);
+            assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), ev.seen);
         }
     }
 
@@ -107,9 +108,10 @@ public class GroMoreAdapterTest extends AppTest {
         waitFor(() -> ev.has("shown"));
         RewardAd shown = ad.ad;
         assertFalse(AdCache.getInstance().hasValidAd("u_reward_video"));
+        tap(null, "AD");
         tap(null, "Close");
-        waitFor(() -> ev.has("clicked"));
-        assertEquals(Arrays.asList("loaded", "shown", "reward:true:u_reward_video", "clicked"), ev.seen);
+        waitFor(() -> ev.has("closed"));
+        assertEquals(Arrays.asList("loaded", "shown", "clicked", "reward:true:u_reward_video", "closed"), ev.seen);
         assertNull(ad.ad);
         assertNull(shown.rewardAd);
     }

@@ -85,11 +85,12 @@ class SplashActivity : AppCompatActivity() {
     }
 
     /**
-     * Of this listener's callbacks, only onAdClicked triggers navigation.
+     * Of this listener's callbacks, only onAdClosed (a close, skip or dismissal, or a show that
+     * cannot happen) triggers navigation.
      */
     class AdDismissListener(val activity:SplashActivity):AdListenerAdapter() {
-        override fun onAdClicked(adName: String?, error: String?) {
-            super.onAdClicked(adName, error)
+        override fun onAdClosed() {
+            super.onAdClosed()
             activity.scheduleNavigateToMain()
         }
 
@@ -101,9 +102,10 @@ class SplashActivity : AppCompatActivity() {
                 checkSessionResult(result)
             }
 
-            // On error only a log line is written, so no navigation is scheduled from this path.
+            // A failed check still moves on to the main screen.
             override fun onError(result: String?) {
                 Log.e(logTag, "login onFail: $result")
+                scheduleNavigateToMain()
             }
         })
     }
@@ -129,6 +131,7 @@ class SplashActivity : AppCompatActivity() {
 
                 override fun onError(result: String?) {
                     Log.e(logTag, "registry onFail: $result")
+                    scheduleNavigateToMain()
                 }
             }
         )

@@ -2,6 +2,7 @@ package app.http.response
 
 import app.api.A1Repository
 import app.model.ListResponse
+import app.model.User
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
@@ -41,5 +42,11 @@ class BaseRepositoryTest : AppTest() {
 
         val login = A1Repository().login()
         assertTrue(login.toString(), login is ApiErrorResponse && login.throwable is IllegalArgumentException)
+    }
+
+    @Test
+    fun aUserWithMissingFieldsCanBeHashed() {
+        val users = List(2) { Gson().fromJson("""{"userid":"u"}""", User::class.java) }
+        assertEquals(1, users.toSet().size)
     }
 }

@@ -128,7 +128,7 @@ public class AdLoaderTest extends AppTest {
                 waitFor(() -> view.getView().getChildCount() == 0);
             } else {
                 tap(type == SPLASH ? view.getView() : null, type == SPLASH ? "Skip" : "Close");
-                waitFor(() -> ev.has("clicked"));
+                waitFor(() -> ev.has("closed"));
             }
         }
     }

@@ -9,7 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ads.core.AbstractAdLoader;
+import com.ads.core.AdSlot;
+import com.ads.core.AdTestKit;
+import com.ads.core.AdView;
 import com.de.ads.AdManager;
+import com.de.ads.AdReportType;
+import com.ellevel.pubg.ui.MainActivity;
 import com.jakewharton.rxrelay3.BehaviorRelay;
 
 import org.junit.Test;
@@ -28,7 +36,7 @@ import testsupport.AppTest;
 public class AppStartTest extends AppTest {
 
     @Test
-    public void launcherStartsThroughTheAppAndStaysOnSplashWhenDeviceLoginFails() {
+    public void launcherStartsThroughTheAppAndMovesOnToMainWhenDeviceLoginOrSessionCheckFails() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof App);
         // App.onCreate registered the ad config parsers
@@ -46,14 +54,40 @@ public class AppStartTest extends AppTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         long start = AppSession.getInstance().getStartTime();
         assertTrue(start > 0);
-        // the device login is refused before it leaves; the splash only logs it
-        idle(3000);
+        // the device login is refused before it leaves; the splash moves on to the main screen
+        waitFor(splash::isFinishing);
         assertFalse(AppSession.getInstance().hasSessionId());
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        // a second start keeps the first start time
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        // a second start keeps the first start time; with a session id it checks the session, which
+        // fails the same way
+        AppSession.getInstance().setSessionId("s1");
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertEquals(start, AppSession.getInstance().getStartTime());
+        waitFor(again::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSplashAdMovesOnToMainWhenItIsSkippedNotWhenItIsClicked() {
+        Application app = RuntimeEnvironment.getApplication();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(splash::isFinishing);
+        shadowOf(app).getNextStartedActivity();
+
+        AppCompatActivity host = AdTestKit.host();
+        AdTestKit.Events loaded = new AdTestKit.Events();
+        AbstractAdLoader ad = AdTestKit.startGroMore().createAd(host, AdTestKit.gmUnit(AdReportType.SPLASH),
+                new AdSlot(), AdTestKit.slot("splashAd"));
+        ad.loadAdWithListener(loaded);
+        waitFor(() -> loaded.has("loaded"));
+        AdView view = AdTestKit.container(host);
+        ad.loadAd2(host, view, new SplashActivity.AdDismissListener(splash));
+        AdTestKit.tap(view.getView(), "AD");
+        idle(500);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        AdTestKit.tap(view.getView(), "Skip");
+        idle(500);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

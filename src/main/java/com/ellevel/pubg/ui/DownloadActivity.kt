@@ -168,9 +168,10 @@ class DownloadActivity : BaseBindingActivity<ActivityDownloadBinding>(
             val hasPermission = packageManager?.checkPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, packageName
             )
-            // If storage is already granted, the download starts at once. Otherwise, on API 23 and
-            // up, the result arrives in onRequestPermissionsResult.
-            if (hasPermission == PackageManager.PERMISSION_GRANTED) {
+            // If storage is already granted, or from API 33 on (where it is never granted and the
+            // download manager needs none), the download starts at once. Otherwise, on API 23
+            // and up, the result arrives in onRequestPermissionsResult.
+            if (hasPermission == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= 33) {
                 downloadFile()
                 return@setOnClickListener
             }

@@ -128,8 +128,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                         adDisplaying.set(true)
                     }
 
-                    override fun onAdClicked(adId: String?, slotId: String?) {
-                        super.onAdClicked(adId, slotId)
+                    override fun onAdClosed() {
+                        super.onAdClosed()
                         adDisplaying.set(false)
                     }
 

@@ -44,7 +44,7 @@ class RewardLoadActivity : BaseBindingActivity<RewardLoadBinding>(RewardLoadBind
                 setResult(Activity.RESULT_OK, Intent().apply { putExtra("reward", reward) })
                 finish()
             }
-            // Status 3 when `checked` (the show-failure flag) is set, else 1 if rewarded, else 0.
+            // Status 3 when `checked` (the ad was clicked) is set, else 1 if rewarded, else 0.
             // For example, reward=true and checked=false gives 1.
             3 -> RewardStatusActivity.launcher.start(
                 this,
@@ -69,11 +69,11 @@ class RewardLoadActivity : BaseBindingActivity<RewardLoadBinding>(RewardLoadBind
 
     private fun loadRewardAd(id: String, call: (Boolean, Boolean, String?, Boolean) -> Unit) {
         binding.loadingProgress.visibility = View.VISIBLE
-        // The listener captures these locals and reads them in onAdClicked, so they hold whatever
-        // onReward and onAdShowFailed set earlier. `string` is never assigned, so it is always
+        // The listener captures these locals and reads them in onAdClosed, so they hold whatever
+        // onReward and onAdClicked set earlier. `string` is never assigned, so it is always
         // null.
         var reward = false
-        var error = false
+        var clicked = false
         var string: String? = null
         val loader = AdLoader(this, AdSlot())
         loader.loadAd(
@@ -114,23 +114,21 @@ class RewardLoadActivity : BaseBindingActivity<RewardLoadBinding>(RewardLoadBind
                     call.invoke(false, false, string, false)
                 }
 
-                override fun onAdShowFailed(
-                    message: String?,
+                override fun onAdClicked(
+                    unitId: String?,
                     adType: String?,
                 ) {
-                    super.onAdShowFailed(message, adType)
-                    error = true
+                    super.onAdClicked(unitId, adType)
+                    clicked = true
                 }
 
                 override fun onSkippedVideo() {
                     super.onSkippedVideo()
                 }
 
-                override fun onAdClicked(
-                    unitId: String?,
-                    adType: String?,
-                ) {
-                    call.invoke(reward, error, string, true)
+                // A close, or a show that cannot happen, delivers the result.
+                override fun onAdClosed() {
+                    call.invoke(reward, clicked, string, true)
                 }
             },
         )

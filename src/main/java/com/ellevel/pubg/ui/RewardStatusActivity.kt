@@ -58,8 +58,8 @@ class RewardStatusActivity : BaseBindingActivity<RewardTaskStatusBinding>(Reward
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK && data != null) {
             val reward = data.getBooleanExtra("reward", false)
             val finished = data.getBooleanExtra("checked", false)
-            // A checked result gives 3, a reward alone gives 1, and neither gives 3.
-            val status = if (finished) 3 else if (reward) 1 else 3
+            // A checked result gives 3, a reward alone gives 1, and neither gives 0.
+            val status = if (finished) 3 else if (reward) 1 else 0
             updateStepStatus(status)
         }
     }

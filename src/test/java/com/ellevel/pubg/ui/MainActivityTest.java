@@ -10,16 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ads.core.AdTestKit;
 import com.supermagnifying.glass.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import adconfig.PlatformConfig;
 import app.common.Lazy;
 import cache.Cacheable;
 import cache.ItemRepository;
@@ -110,5 +113,18 @@ public class MainActivityTest extends AppTest {
         assertTrue(main.getAdDisplaying().get());
         waitFor(() -> !main.getAdDisplaying().get());
         assertEquals(2, Collections.frequency(asked, "infoPageDialog"));
+
+        // with a config the ad shows until it is closed; then the next change asks again
+        AdTestKit.startGroMore();
+        ItemRepository.getInstance().load(("{'" + PlatformConfig.cacheKey()
+                + "':{'infoPageDialog':{'expire':-1,'enable':true,'adTypes':['interstitial']}}}").replace('\'', '"'));
+        tabs.getTabAt(3).select();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tabs.getTabAt(1).select();
+        assertEquals(3, Collections.frequency(asked, "infoPageDialog"));
+        AdTestKit.tap(null, "Close");
+        waitFor(() -> !main.getAdDisplaying().get());
+        tabs.getTabAt(2).select();
+        assertEquals(4, Collections.frequency(asked, "infoPageDialog"));
     }
 }

@@ -3,11 +3,13 @@ package com.ellevel.pubg.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.CursorWrapper;
 import android.view.View;
@@ -24,11 +26,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import adconfig.AdConfigCache;
 import adconfig.PlatformConfig;
@@ -43,14 +47,10 @@ import testsupport.AppTest;
 @Config(shadows = RewardScreensTest.Downloads.class)
 public class RewardScreensTest extends AppTest {
 
-    /** Its cursor lacks isNull; a new request's size is 0, not -1. */
+    /** Its cursor lacks isNull; closed cursors are counted. */
     @Implements(DownloadManager.class)
     public static class Downloads extends ShadowDownloadManager {
-        @Implementation
-        protected long enqueue(DownloadManager.Request request) {
-            shadowOf(request).setTotalSize(-1);
-            return super.enqueue(request);
-        }
+        static final AtomicInteger closed = new AtomicInteger();
 
         @Implementation
         protected Cursor query(DownloadManager.Query query) {
@@ -59,7 +59,23 @@ public class RewardScreensTest extends AppTest {
                 public boolean isNull(int column) {
                     return column < 0;
                 }
+
+                @Override
+                public void close() {
+                    super.close();
+                    closed.incrementAndGet();
+                }
             };
+        }
+    }
+
+    /** As from API 33, where the storage permission is never granted. */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class NoStorage extends ShadowApplicationPackageManager {
+        @Implementation
+        protected int checkPermission(String name, String pkg) {
+            return Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(name)
+                    ? PackageManager.PERMISSION_DENIED : super.checkPermission(name, pkg);
         }
     }
 
@@ -155,6 +171,12 @@ public class RewardScreensTest extends AppTest {
         var data = shadowOf(four).getResultIntent();
         assertTrue(data.getBooleanExtra("reward", false) && data.getBooleanExtra("checked", false)
                 && data.hasExtra("string"));
+
+        // left while the video loads: the show cannot happen, and no reward is returned
+        var left = load(2);
+        left.finish();
+        waitFor(() -> shadowOf(left).getResultCode() == Activity.RESULT_OK);
+        assertFalse(shadowOf(left).getResultIntent().getBooleanExtra("reward", true));
     }
 
     @Test
@@ -214,7 +236,7 @@ public class RewardScreensTest extends AppTest {
         assertEquals(4, video.intent.getIntExtra("type_show", 0));
         for (var result : List.of("reward", "none", "reward", "checked")) {
             answer(screen, video, result);
-            assertEquals(shown[result.equals("reward") ? 1 : 3], steps(b));
+            assertEquals(shown[result.equals("reward") ? 1 : result.equals("none") ? 0 : 3], steps(b));
         }
 
         b.permissionButton.performClick();
@@ -224,6 +246,7 @@ public class RewardScreensTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = NoStorage.class)
     public void itemDownload() {
         assertTrue(open(DownloadActivity.class, new Intent()).isFinishing());
         var item = new Item("7", "Skin", "", "", "", "", null, null, "http://a/a.apk", null, null, null);
@@ -248,8 +271,11 @@ public class RewardScreensTest extends AppTest {
         answer(screen, shadowOf(screen).getNextStartedActivityForResult(), "reward");
         assertTrue(b.ivSwitch2.isSelected() && b.btnDownload.isEnabled());
 
+        int polls = Downloads.closed.get();
         b.btnDownload.performClick();
         var request = shadowOf(shadowOf(app.getSystemService(DownloadManager.class)).getRequest(0));
+        // polled before the size is known
+        waitFor(() -> Downloads.closed.get() > polls);
         assertEquals("http://a/a.apk", request.getUri().toString());
         assertEquals("Skin", request.getTitle().toString());
         assertEquals("application/vnd.android.package-archive", request.getMimeType().toString());
