@@ -238,7 +238,7 @@ public class RewardVideoAdapter extends AbstractAdLoader {
         GMAdEcpmInfo adCloseEcpm = ad.getShowEcpm();
         LongFormatter.format(-41275387828100L);
         new StringBuilder().append(LongFormatter.format(-41374172075908L)).append(adCloseEcpm);
-        ThreadUtils.postToMainAlways(() -> reportClose(adListener, adCloseEcpm));
+        ThreadUtils.postToMainAlways(() -> reportClose(adListener));
       }
 
       @Override
@@ -274,7 +274,7 @@ public class RewardVideoAdapter extends AbstractAdLoader {
         }
       }
 
-      private void reportClose(AdListener adListener, GMAdEcpmInfo adEcpmInfo) {
+      private void reportClose(AdListener adListener) {
         // Destroy on close, which also clears this.ad, so the next loadAd2 must take an ad from
         // the cache.
         onDestroy();
