@@ -125,6 +125,7 @@ public class MainActivityTest extends AppTest {
         AdTestKit.tap(null, "Close");
         waitFor(() -> !main.getAdDisplaying().get());
         tabs.getTabAt(2).select();
-        assertEquals(4, Collections.frequency(asked, "infoPageDialog"));
+        // the config is looked up on an io thread
+        waitFor(() -> Collections.frequency(asked, "infoPageDialog") == 4);
     }
 }
