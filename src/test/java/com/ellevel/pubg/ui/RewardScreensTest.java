@@ -19,6 +19,9 @@ import android.view.animation.Animation;
 import com.ads.core.AdSdkManager;
 import com.supermagnifying.glass.R;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -173,10 +176,19 @@ public class RewardScreensTest extends AppTest {
                 && data.hasExtra("string"));
 
         // left while the video loads: the show cannot happen, and no reward is returned
-        var left = load(2);
-        left.finish();
-        waitFor(() -> shadowOf(left).getResultCode() == Activity.RESULT_OK);
-        assertFalse(shadowOf(left).getResultIntent().getBooleanExtra("reward", true));
+        var io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            var left = load(2);
+            left.finish();
+            waitFor(() -> {
+                io.triggerActions();
+                return shadowOf(left).getResultCode() == Activity.RESULT_OK;
+            });
+            assertFalse(shadowOf(left).getResultIntent().getBooleanExtra("reward", true));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
