@@ -42,6 +42,6 @@ public class AdManager {
 
     public void requestAdById(String id, String showMode, ResultCallback<PlatformConfig> callback) {
         ApiManager manager = ApiManager.getInstance();
-        manager.fetchItemDetail(showMode, callback);
+        manager.fetchItemDetail(id, callback);
     }
 }

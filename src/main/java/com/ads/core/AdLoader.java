@@ -92,7 +92,7 @@ public class AdLoader {
 
         } else {
             // A request error is reported as an empty Optional rather than as an error.
-            AdManager.getInstance().requestAdById(null, adId, new ResultCallback<PlatformConfig>() {
+            AdManager.getInstance().requestAdById(adId, null, new ResultCallback<PlatformConfig>() {
                 @Override
                 public void onError(String errorMessage) {
                     emitter.onSuccess(Optional.empty());
