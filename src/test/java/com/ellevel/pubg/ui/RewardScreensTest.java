@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import com.ads.core.AdSdkManager;
+import com.ads.core.AdTestKit;
 import com.supermagnifying.glass.R;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -109,13 +109,10 @@ public class RewardScreensTest extends AppTest {
     private RewardLoadActivity watch(int type, boolean click) {
         var screen = load(type);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        var close = new ArrayList<View>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView()
-                .findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
         if (click) {
-            ((View) close.get(0).getParent()).performClick();
+            assertTrue(AdTestKit.tap(null, "AD"));
         }
-        close.get(0).performClick();
+        assertTrue(AdTestKit.tap(null, "Close"));
         return screen;
     }
 
