@@ -1,19 +1,19 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as oO0000O_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The fields are read-only vals that default to null, and equals compares all three, including the
  * private isHot.
  */
 class Category {
-    @oO0000O_2("id")
+    @SerializedName("id")
     val id: String? = null
 
-    @oO0000O_2("name")
+    @SerializedName("name")
     val name: String? = null
 
-    @oO0000O_2("is_hot")
+    @SerializedName("is_hot")
     private val isHot: String? = null
 
     override fun equals(other: Any?): Boolean {

@@ -2,24 +2,24 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as oO0000O_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The field order here is the order writeToParcel writes and createFromParcel reads, so add or
  * reorder fields in all three places together.
  */
 class Item(
-    @field:oO0000O_2("item_id") private val id: String, // 项目id
-    @field:oO0000O_2("title") val title: String,    // 标题
-    @field:oO0000O_2("cover") val cover: String,    // 封面
-    @field:oO0000O_2("need") val need: String,
-    @field:oO0000O_2("exchange") val exchange: String,
-    @field:oO0000O_2("progress") private val progress: String,  // 当前进度
-    @field:oO0000O_2("type") val type: String?,
-    @field:oO0000O_2("package_name") private val packageName: String?, // 包名
-    @field:oO0000O_2("down_url") val downUrl: String?,
-    @field:oO0000O_2("btn_txt") private val btnText: String?,          // 按钮文字
-    @field:oO0000O_2("description") val description: String?,  // 描述
+    @field:SerializedName("item_id") private val id: String, // 项目id
+    @field:SerializedName("title") val title: String,    // 标题
+    @field:SerializedName("cover") val cover: String,    // 封面
+    @field:SerializedName("need") val need: String,
+    @field:SerializedName("exchange") val exchange: String,
+    @field:SerializedName("progress") private val progress: String,  // 当前进度
+    @field:SerializedName("type") val type: String?,
+    @field:SerializedName("package_name") private val packageName: String?, // 包名
+    @field:SerializedName("down_url") val downUrl: String?,
+    @field:SerializedName("btn_txt") private val btnText: String?,          // 按钮文字
+    @field:SerializedName("description") val description: String?,  // 描述
 
     var localProgress: Int?
 ) : Parcelable {

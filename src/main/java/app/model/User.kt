@@ -1,36 +1,36 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as oO0000O_2
+import com.google.gson.annotations.SerializedName
 
 class User {
-    @oO0000O_2("id")
+    @SerializedName("id")
     private val id: String? = null
 
-    @oO0000O_2("userid")
+    @SerializedName("userid")
     val userId: String? = null
 
-    @oO0000O_2("nickname")
+    @SerializedName("nickname")
     val nickname: String? = null
 
-    @oO0000O_2("avatar")
+    @SerializedName("avatar")
     val avatar: String? = null
 
-    @oO0000O_2("user_type")
+    @SerializedName("user_type")
     private val userType: String? = null
 
-    @oO0000O_2("equipment_id")
+    @SerializedName("equipment_id")
     private val equipmentId: String? = null
 
-    @oO0000O_2("total_coin")
+    @SerializedName("total_coin")
     private val totalCoin: String? = null
 
-    @oO0000O_2("site_id")
+    @SerializedName("site_id")
     private val siteId: String? = null
 
-    @oO0000O_2("today_video_num")
+    @SerializedName("today_video_num")
     private val todayVideoNum: String? = null
 
-    @oO0000O_2("soft_id")
+    @SerializedName("soft_id")
     private val softId: String? = null
 
     /**
