@@ -38,7 +38,7 @@ import app.common.Optional;
 
 import app.core.ThreadUtils;
 
-import app.databinding2.LottieCardBinding;
+import app.databinding.LottieCardBinding;
 
 import app.format.LongTextCodec;
 

@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 import adconfig.AdConfigCache;
 import adconfig.PlatformConfig;
 import app.boot.AdType;
-import app.databinding2.LottieCardBinding;
+import app.databinding.LottieCardBinding;
 import cache.ItemRepository;
 import testsupport.AppTest;
 
