@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.supermagnifying.glass.R;
 
 /**
- * Holds the views of R.layout.item_skin, rooted at a LinearLayout. Thirteen IDs are looked up, and
+ * Holds the views of R.layout.item_skin, rooted at a LinearLayout. Fourteen IDs are looked up, and
  * all must be present for bind to return.
  */
 public final class ItemSkinBinding implements ViewBinding {
@@ -59,7 +59,7 @@ public final class ItemSkinBinding implements ViewBinding {
   public final TextView workNumText;
 
   public ItemSkinBinding(@NonNull LinearLayout rootView, @NonNull ImageView icIcon,
-      @NonNull ImageView icTag, @NonNull FrameLayout iconContaine, @NonNull View line,
+      @NonNull ImageView icTag, @NonNull FrameLayout iconContainer, @NonNull View line,
       @NonNull ProgressBar progressBar, @NonNull ImageView playIcon,
       @NonNull ConstraintLayout receiveLayout, @NonNull TextView descText,
       @NonNull TextView priceText, @NonNull TextView progressText, @NonNull TextView receiveText,
@@ -103,7 +103,7 @@ public final class ItemSkinBinding implements ViewBinding {
 
   @NonNull
   public static ItemSkinBinding bind(@NonNull View rootView) {
-    // Set before every lookup, so after a break id identifies the first of the thirteen views that
+    // Set before every lookup, so after a break id identifies the first of the fourteen views that
     // was missing.
     int id;
     // Failure throws rather than returning null. Callers therefore never receive a binding with
@@ -122,8 +122,8 @@ public final class ItemSkinBinding implements ViewBinding {
       }
 
       id = R.id.icon_containe;
-      FrameLayout iconContaine = ViewBindings.findChildViewById(rootView, id);
-      if (iconContaine == null) {
+      FrameLayout iconContainer = ViewBindings.findChildViewById(rootView, id);
+      if (iconContainer == null) {
         break missingId;
       }
 
@@ -195,7 +195,7 @@ public final class ItemSkinBinding implements ViewBinding {
       }
 
       // Throws ClassCastException unless the layout root is a LinearLayout.
-      return new ItemSkinBinding((LinearLayout) rootView, icIcon, icTag, iconContaine, line,
+      return new ItemSkinBinding((LinearLayout) rootView, icIcon, icTag, iconContainer, line,
           progressBar, playIcon, receiveLayout, descText, priceText, progressText, receiveText,
           tipsText, titleText, workNumText);
     }
