@@ -27,16 +27,16 @@ import app.core.ThreadUtils;
 import app.format.LongFormatter;
 
 /**
- * Wraps one GMBannerAd for a slot. loadAdWithListener fetches it, loadAd2 places it in a
+ * Wraps one GMBannerAd for a slot. loadAdWithListener fetches it, showAd places it in a
  * container, and onDestroy releases both.
  */
 public class BannerAd extends AbstractAdLoader {
     public GMBannerAd bannerAd;
-    public final String adUnitId;
+    public final String adId;
     public final AdConfig config;
-    public final String slotId;
+    public final String unitId;
     public final GroMoreAdapter reporter;
-    public final String scene;
+    public final String unitName;
     public AdView container;
     /**
      * Default 320x50 request size, used when the config gives no positive width or height.
@@ -48,14 +48,14 @@ public class BannerAd extends AbstractAdLoader {
         LongFormatter.format(-27312449148804L);
     }
 
-    public BannerAd(GroMoreAdapter reporter, AdConfig config, FragmentActivity context, String slotId, String scene) {
+    public BannerAd(GroMoreAdapter reporter, AdConfig config, FragmentActivity context, String unitId, String unitName) {
         this.reporter = reporter;
         this.config = config;
-        this.adUnitId = config.getId();
-        this.slotId = slotId;
-        this.scene = scene;
+        this.adId = config.getId();
+        this.unitId = unitId;
+        this.unitName = unitName;
 
-        this.bannerAd = new GMBannerAd(context, slotId);
+        this.bannerAd = new GMBannerAd(context, unitId);
         this.load(context);
 
         // A zero or negative config value keeps the default size.
@@ -91,7 +91,7 @@ public class BannerAd extends AbstractAdLoader {
      * missing banner view returns without notifying anyone.
      */
     @Override
-    public void loadAd2(Activity context, AdView container, AdListener listener) {
+    public void showAd(Activity context, AdView container, AdListener listener) {
         if (context instanceof FragmentActivity == false) {
             if (listener != null) ThreadUtils.postToMainAlways(() -> listener.onAdClosed());
             return;
@@ -154,8 +154,8 @@ public class BannerAd extends AbstractAdLoader {
                 LongFormatter.format(-26002484123524L);
                 new StringBuilder().append(LongFormatter.format(-26101268371332L)).append(info);
                 // report the click only once
-                if (loading.compareAndSet(false, true)) {
-                    reporter.reportClick(AdReportType.BANNER, adUnitId, config.getName(), slotId, scene, info);
+                if (clickReported.compareAndSet(false, true)) {
+                    reporter.reportClick(AdReportType.BANNER, adId, config.getName(), unitId, unitName, info);
                 }
             }
 
@@ -167,7 +167,7 @@ public class BannerAd extends AbstractAdLoader {
                 GMAdEcpmInfo info = bannerAd.getShowEcpm();
                 LongFormatter.format(-26157102946180L);
                 new StringBuilder().append(LongFormatter.format(-26255887193988L)).append(info);
-                reporter.reportShow(AdReportType.BANNER, adUnitId, config.getName(), slotId, scene, info);
+                reporter.reportShow(AdReportType.BANNER, adId, config.getName(), unitId, unitName, info);
             }
 
             @Override

@@ -283,9 +283,9 @@ public class GroMoreAdapter extends BiddingAdSource<AppConfig> {
                 ecpmExtra.put(LongFormatter.format(-44530973038468L), network);
             }
 
-            final String network2 = ecpmInfo.getAdNetworkRitId();
-            if (!TextUtils.isEmpty(network2)) {
-                ecpmExtra.put(LongFormatter.format(-44548152907652L), network2);
+            final String ritId = ecpmInfo.getAdNetworkRitId();
+            if (!TextUtils.isEmpty(ritId)) {
+                ecpmExtra.put(LongFormatter.format(-44548152907652L), ritId);
             }
 
             final String ecpm = ecpmInfo.getPreEcpm();

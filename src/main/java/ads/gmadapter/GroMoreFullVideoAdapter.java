@@ -31,9 +31,9 @@ import app.ads.model.AppSession;
  */
 public class GroMoreFullVideoAdapter extends AbstractAdLoader {
 
-    public final String adUnitId;
-    public final String slotId;
-    public final String scene;
+    public final String adId;
+    public final String unitId;
+    public final String unitName;
     public final AdConfig adSlot;
     public final GroMoreAdapter adapter;
     public GMFullVideoAd fullVideoAd;
@@ -43,25 +43,25 @@ public class GroMoreFullVideoAdapter extends AbstractAdLoader {
     }
 
     /**
-     * The adUnitId field takes adSlot.getId(). The adUnitId parameter becomes slotId and is the id
-     * the SDK ad is created with, so the two can differ.
+     * The adId field takes adSlot.getId(). The unitId is the id the SDK ad is created with, so the
+     * two can differ.
      */
-    public GroMoreFullVideoAdapter(GroMoreAdapter adapter, AdConfig adSlot, FragmentActivity activity, String adUnitId, String scene) {
+    public GroMoreFullVideoAdapter(GroMoreAdapter adapter, AdConfig adSlot, FragmentActivity activity, String unitId, String unitName) {
         this.adapter = adapter;
         this.adSlot = adSlot;
-        this.adUnitId = adSlot.getId();
-        this.slotId = adUnitId;
-        this.scene = scene;
+        this.adId = adSlot.getId();
+        this.unitId = unitId;
+        this.unitName = unitName;
         // This must be assigned before load(activity), because loadAdWithListener reports
         // onLoadFailed when fullVideoAd is null.
-        this.fullVideoAd = new GMFullVideoAd(activity, adUnitId);
+        this.fullVideoAd = new GMFullVideoAd(activity, unitId);
         load(activity);
     }
 
     @Override
     public void onDestroy() {
         // Nulling the field after destroy makes repeat calls do nothing. It also makes a later
-        // loadAd2 report closed and a later load fail.
+        // showAd report closed and a later load fail.
         GMFullVideoAd ad = this.fullVideoAd;
         if (ad != null) {
             ad.destroy();
@@ -71,7 +71,7 @@ public class GroMoreFullVideoAdapter extends AbstractAdLoader {
 
 
     @Override
-    public void loadAd2(Activity activity, AdView parent, AdListener l) {
+    public void showAd(Activity activity, AdView parent, AdListener l) {
         // An ad that is not ready, or a missing or finishing activity, is reported as closed
         // rather than failed, so the caller carries on as if the ad was dismissed.
         if (fullVideoAd == null || !fullVideoAd.isReady() || activity == null || activity.isDestroyed() || activity.isFinishing()) {
@@ -82,7 +82,7 @@ public class GroMoreFullVideoAdapter extends AbstractAdLoader {
             LongFormatter.format(-30366170896260L);
             LongFormatter.format(-30477840045956L);
             // The SDK listener is replaced on every show, so callbacks reach only the AdListener
-            // of the latest loadAd2 call.
+            // of the latest showAd call.
             fullVideoAd.setFullVideoAdListener(new GMFullVideoAdListener() {
                 @Override
                 public void onFullVideoAdShow() {
@@ -96,7 +96,7 @@ public class GroMoreFullVideoAdapter extends AbstractAdLoader {
                     new StringBuilder().append(LongFormatter.format(-28137082869636L)).append(showEcpm);
 
                     adapter.reportShow(AdReportType.FULL_VIDEO,
-                            adUnitId, adSlot.getName(), slotId, scene, showEcpm);
+                            adId, adSlot.getName(), unitId, unitName, showEcpm);
                 }
 
                 @Override
@@ -110,9 +110,9 @@ public class GroMoreFullVideoAdapter extends AbstractAdLoader {
                     new StringBuilder().append(LongFormatter.format(-28562284631940L)).append(showEcpm);
 
                     // a click is reported only once per ad
-                    if (loading.compareAndSet(false, true)) {
+                    if (clickReported.compareAndSet(false, true)) {
                         adapter.reportClick(AdReportType.FULL_VIDEO,
-                                adUnitId, adSlot.getName(), slotId, scene, showEcpm);
+                                adId, adSlot.getName(), unitId, unitName, showEcpm);
                     }
                 }
 

@@ -79,8 +79,8 @@ public class InterstitialAdAdapter extends AbstractAdLoader {
         return adapter.reportTag;
     }
 
-    public static AtomicBoolean getLoading(InterstitialAdAdapter adapter) {
-        return adapter.loading;
+    public static AtomicBoolean getClickReported(InterstitialAdAdapter adapter) {
+        return adapter.clickReported;
     }
 
     public static GroMoreAdapter getAdManager(InterstitialAdAdapter adapter) {
@@ -97,7 +97,7 @@ public class InterstitialAdAdapter extends AbstractAdLoader {
 
     /** 插屏展示入口：若广告已准备好则直接展示 */
     @Override
-    public void loadAd2(Activity activity, AdView adView, AdListener listener) {
+    public void showAd(Activity activity, AdView adView, AdListener listener) {
         // The ad is shown only when it is ready and the activity is still alive. In every other
         // case the listener gets onAdClosed, so the caller never waits for a show that cannot
         // happen.
@@ -148,11 +148,10 @@ public class InterstitialAdAdapter extends AbstractAdLoader {
                     new StringBuilder().append(LongFormatter.format(-31676135921540L)).append(ecpm);
                     getSlotCode(InterstitialAdAdapter.this);
 
-                    // The click report goes out only while the shared loading flag is still false.
-                    // The first click sets the flag, so later clicks are not reported again unless
-                    // something else clears it.
-                    boolean firstClose = loading.compareAndSet(false, true);
-                    if (firstClose) {
+                    // The click report goes out only while the shared clickReported flag is still
+                    // false. The first click sets the flag, so later clicks are not reported again
+                    // unless something else clears it.
+                    if (clickReported.compareAndSet(false, true)) {
                         // 上报点击
                         adManager.reportClick(AdReportType.INTERSTITIAL, getSlotCode(InterstitialAdAdapter.this), adSlot.getName(), unitId, reportTag, ecpm);
                     }

@@ -34,9 +34,9 @@ public class InterstitialFullAdapter extends AbstractAdLoader {
 
     public final GroMoreAdapter manager;
     public final AdConfig slot;
-    public final String placementId;
-    public final String adUnitId;  // 直接存储广告单元 ID
-    public final String sceneName;  // 播放场景名称
+    public final String adId;
+    public final String unitId;  // 直接存储广告单元 ID
+    public final String unitName;  // 播放场景名称
     public GMInterstitialFullAd interstitialAd;
 
     static {
@@ -44,14 +44,14 @@ public class InterstitialFullAdapter extends AbstractAdLoader {
     }
 
     public InterstitialFullAdapter(GroMoreAdapter manager, AdConfig slot, FragmentActivity activity,
-                                   String adUnitId, String sceneName) {
+                                   String unitId, String unitName) {
         this.manager = manager;
         this.slot = slot;
-        this.placementId = slot.getId();
-        this.adUnitId = adUnitId;
-        this.sceneName = sceneName;
-        // One ad object is made per adapter, bound to this activity and adUnitId.
-        this.interstitialAd = new GMInterstitialFullAd(activity, adUnitId);
+        this.adId = slot.getId();
+        this.unitId = unitId;
+        this.unitName = unitName;
+        // One ad object is made per adapter, bound to this activity and unitId.
+        this.interstitialAd = new GMInterstitialFullAd(activity, unitId);
         load(activity);
     }
 
@@ -66,7 +66,7 @@ public class InterstitialFullAdapter extends AbstractAdLoader {
     }
 
     @Override
-    public void loadAd2(Activity activity, AdView container, final AdListener listener) {
+    public void showAd(Activity activity, AdView container, final AdListener listener) {
         // 广告未就绪或 activity 不可用时，通知广告关闭
         if (interstitialAd == null || !interstitialAd.isReady() ||
                 activity == null || activity.isDestroyed() || activity.isFinishing()) {
@@ -95,10 +95,10 @@ public class InterstitialFullAdapter extends AbstractAdLoader {
 
                 manager.reportShow(
                     AdReportType.INTERSTITIAL_FULL,
-                    placementId,
+                    adId,
                     slot.getName(),
-                    adUnitId,
-                    sceneName,
+                    unitId,
+                    unitName,
                     showEcpm
                 );
             }
@@ -113,13 +113,13 @@ public class InterstitialFullAdapter extends AbstractAdLoader {
                 new StringBuilder().append(LongFormatter.format(-34622483486596L)).append(showEcpm);
 
                 // 点击只上报一次
-                if (loading.compareAndSet(false, true)) {
+                if (clickReported.compareAndSet(false, true)) {
                     manager.reportClick(
                         AdReportType.INTERSTITIAL_FULL,
-                        placementId,
+                        adId,
                         slot.getName(),
-                        adUnitId,
-                        sceneName,
+                        unitId,
+                        unitName,
                         showEcpm
                     );
                 }
@@ -133,7 +133,7 @@ public class InterstitialFullAdapter extends AbstractAdLoader {
                 // 在主线程中释放资源并通知调用方
                 ThreadUtils.postToMainAlways(() -> {
                     // Closing destroys the ad and clears the field, so this adapter can't show
-                    // again. A later loadAd2 hits the not-ready branch and a later load reports
+                    // again. A later showAd hits the not-ready branch and a later load reports
                     // onLoadFailed(null).
                     InterstitialFullAdapter.this.onDestroy();
                     if (listener != null) {

@@ -42,10 +42,10 @@ public class NativeAdAdapter extends AbstractAdLoader {
      * Defaults used when the slot config gives a negative width; the constructor overrides both.
      */
     public final GroMoreAdapter sdkManager;
-    public final String codeId;
+    public final String adId;
     public final AdConfig slotConfig;
-    public final String placementId;
-    public final String extraInfo;
+    public final String unitId;
+    public final String unitName;
     public int imageWidth = 300;
     public int imageHeight = 250;
 
@@ -61,13 +61,13 @@ public class NativeAdAdapter extends AbstractAdLoader {
      * for type 1 and is otherwise forced to 0. For example, width -1 keeps 300, and type 2 with
      * height 400 gives height 0.
      */
-    public NativeAdAdapter(GroMoreAdapter sdkManager, AdConfig slotConfig, String placementId, String extraInfo) {
+    public NativeAdAdapter(GroMoreAdapter sdkManager, AdConfig slotConfig, String unitId, String unitName) {
         this.sdkManager = sdkManager;
         this.slotConfig = slotConfig;
-        this.codeId = slotConfig.getId();
+        this.adId = slotConfig.getId();
 
-        this.placementId = placementId;
-        this.extraInfo = extraInfo;
+        this.unitId = unitId;
+        this.unitName = unitName;
         if (slotConfig.getWidth() >= 0)
             imageWidth = slotConfig.getWidth();
         if (slotConfig.getHeight() >= 0 && slotConfig.getType() == 1)
@@ -109,7 +109,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
      * than an error.
      */
     @Override
-    public void loadAd2(Activity activity, AdView adView, AdListener listener) {
+    public void showAd(Activity activity, AdView adView, AdListener listener) {
         if (!(activity instanceof FragmentActivity)
                 || activity.isDestroyed() || activity.isFinishing()) {
             if (listener != null)
@@ -129,7 +129,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
         }
 
         // Take from the cache
-        AdDestroyable ad = AdCache.getInstance().getAd(placementId);
+        AdDestroyable ad = AdCache.getInstance().getAd(unitId);
         // An entry of another type is ignored, and adWrapper keeps its earlier value.
         if (ad instanceof NativeAdWrapper)
             adWrapper = (NativeAdWrapper)ad;
@@ -149,18 +149,18 @@ public class NativeAdAdapter extends AbstractAdLoader {
         load((FragmentActivity)activity);
 
         // With no ad to show, the loader is torn down as well as closed.
-        final GMNativeAd ad2 = adWrapper.peekFirstAd();
-        if (ad2 == null) {
+        final GMNativeAd nativeAd = adWrapper.peekFirstAd();
+        if (nativeAd == null) {
             ThreadUtils.postToMainAlways(() -> failAndDestroy(listener));
             return;
         }
 
         LongFormatter.format(-39810803980164L);
-        new StringBuilder().append(LongFormatter.format(-39909588227972L)).append(ad2.isExpressAd());
+        new StringBuilder().append(LongFormatter.format(-39909588227972L)).append(nativeAd.isExpressAd());
 
         // The dislike callback is registered only when the ad supports it.
-        if (ad2.hasDislike()) {     // Set listener for ad dislike dialog
-            ad2.setDislikeCallback(activity, new GMDislikeCallback() {
+        if (nativeAd.hasDislike()) {     // Set listener for ad dislike dialog
+            nativeAd.setDislikeCallback(activity, new GMDislikeCallback() {
 
                 // Lets onCancel tell a plain cancel apart from the cancel that follows a
                 // selection.
@@ -199,13 +199,13 @@ public class NativeAdAdapter extends AbstractAdLoader {
         }
 
         // The listener is attached before render() below so the render result reaches it.
-        ad2.setNativeAdListener(new GMNativeExpressAdListener() {      // Listener for ad show, click
+        nativeAd.setNativeAdListener(new GMNativeExpressAdListener() {      // Listener for ad show, click
             @Override
             public void onRenderSuccess(float v, float v1) {
                 LongFormatter.format(-38367694968708L);
                 LongFormatter.format(-38466479216516L);
 
-                final View adView = ad2.getExpressView();
+                final View adView = nativeAd.getExpressView();
                 // A null express view leaves the container unchanged and reports nothing.
                 if (adView != null) {
                     // Existing children are removed first so only one ad view is shown.
@@ -232,14 +232,14 @@ public class NativeAdAdapter extends AbstractAdLoader {
                 if (listener != null)
                     ThreadUtils.postToMainAlways(() -> listener.onAdClicked(null, null));
 
-                final GMAdEcpmInfo bestEcpm = ad2.getShowEcpm();
+                final GMAdEcpmInfo bestEcpm = nativeAd.getShowEcpm();
 
                 LongFormatter.format(-37925313337220L);
                 new StringBuilder().append(LongFormatter.format(-38024097585028L)).append(bestEcpm);
 
                 // A click is reported only the first time the flag flips; nothing here resets it.
-                if (loading.compareAndSet(false, true))
-                    sdkManager.reportClick(AdReportType.NATIVE, codeId, slotConfig.getName(), placementId, extraInfo, bestEcpm);
+                if (clickReported.compareAndSet(false, true))
+                    sdkManager.reportClick(AdReportType.NATIVE, adId, slotConfig.getName(), unitId, unitName, bestEcpm);
             }
 
             @Override
@@ -247,17 +247,17 @@ public class NativeAdAdapter extends AbstractAdLoader {
                 if (listener != null)
                     ThreadUtils.postToMainAlways(listener::onAdShown);
 
-                final GMAdEcpmInfo bestEcpm = ad2.getShowEcpm();
+                final GMAdEcpmInfo bestEcpm = nativeAd.getShowEcpm();
 
                 LongFormatter.format(-38071342225284L);
                 new StringBuilder().append(LongFormatter.format(-38170126473092L)).append(bestEcpm);
 
                 // Show is reported on every onAdShow, with no once-only guard.
-                sdkManager.reportShow(AdReportType.NATIVE, codeId, slotConfig.getName(), placementId, extraInfo, bestEcpm);
+                sdkManager.reportShow(AdReportType.NATIVE, adId, slotConfig.getName(), unitId, unitName, bestEcpm);
             }
         });
 
-        ad2.render();
+        nativeAd.render();
     }
 
     /** Wrap into a NativeAdView container */
@@ -305,7 +305,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
         }
 
         // A valid cached ad is reported as loaded without a new request.
-        if (AdCache.getInstance().hasValidAd(placementId)) {      // Cache hit
+        if (AdCache.getInstance().hasValidAd(unitId)) {      // Cache hit
             LongFormatter.format(-38810076600196L);
             LongFormatter.format(-38908860848004L);
             if (listener != null)
@@ -325,7 +325,7 @@ public class NativeAdAdapter extends AbstractAdLoader {
                     .setBidNotify(true)
                     .build();
 
-            final NativeAdWrapper wrapper = new NativeAdWrapper(AppUtils.getApplication(), placementId);
+            final NativeAdWrapper wrapper = new NativeAdWrapper(AppUtils.getApplication(), unitId);
             wrapper.getUnifiedAd().loadAd(adSlot, new GMNativeAdLoadCallback() {
                 @Override
                 public void onAdLoaded(List<GMNativeAd> list) {
@@ -342,9 +342,9 @@ public class NativeAdAdapter extends AbstractAdLoader {
                     }
 
                     wrapper.addAds(list);
-                    // The wrapper is cached before onAdLoaded, so a loadAd2 call made from that
+                    // The wrapper is cached before onAdLoaded, so a showAd call made from that
                     // callback finds it.
-                    AdCache.getInstance().putAd(wrapper, placementId);
+                    AdCache.getInstance().putAd(wrapper, unitId);
 
                     if (listener != null)
                         ThreadUtils.postToMainAlways(listener::onAdLoaded);

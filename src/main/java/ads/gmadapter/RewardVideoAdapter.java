@@ -37,18 +37,18 @@ public class RewardVideoAdapter extends AbstractAdLoader {
   public final AdConfig config;
   public final String adId;
   public final String cacheKey;
-  public final String requestId;
+  public final String unitName;
 
   static {
     LongFormatter.format(-43332677162884L);
   }
 
-  public RewardVideoAdapter(GroMoreAdapter adapter, AdConfig config, String cacheKey, String requestId) {
+  public RewardVideoAdapter(GroMoreAdapter adapter, AdConfig config, String cacheKey, String unitName) {
     this.adapter = adapter;
     this.config = config;
     this.adId = config.getId();
     this.cacheKey = cacheKey;
-    this.requestId = requestId;
+    this.unitName = unitName;
   }
 
   @Override
@@ -140,7 +140,7 @@ public class RewardVideoAdapter extends AbstractAdLoader {
   }
 
   @Override
-  public void loadAd2(Activity activity, AdView adView, AdListener adListener) {
+  public void showAd(Activity activity, AdView adView, AdListener adListener) {
     // A non-FragmentActivity or a dying activity is reported as onAdClosed, the same callback as a
     // normal close, so callers just move on.
     if (!(activity instanceof FragmentActivity) ||
@@ -192,7 +192,7 @@ public class RewardVideoAdapter extends AbstractAdLoader {
         new StringBuilder().append(LongFormatter.format(-40802941425540L)).append(adShowEcpm);
 
         adapter.reportShow(AdReportType.REWARD_VIDEO, adId, config.getName(), cacheKey,
-            requestId, adShowEcpm);
+            unitName, adShowEcpm);
       }
 
       @Override
@@ -208,9 +208,9 @@ public class RewardVideoAdapter extends AbstractAdLoader {
         }
 
         // 上报点击
-        if (loading.compareAndSet(false, true)) {
+        if (clickReported.compareAndSet(false, true)) {
           adapter.reportClick(AdReportType.REWARD_VIDEO, adId, config.getName(), cacheKey,
-              requestId, adClickEcpm);
+              unitName, adClickEcpm);
         }
       }
 
@@ -229,7 +229,7 @@ public class RewardVideoAdapter extends AbstractAdLoader {
             () -> reportReward(adListener, rewardVerify, adRewardVerifyEcpm));
 
         // The verify flag goes with the bid result. A null RewardItem counts as not verified.
-        adapter.reportBidResult(adId, config.getName(), cacheKey, requestId,
+        adapter.reportBidResult(adId, config.getName(), cacheKey, unitName,
            adRewardVerifyEcpm, rewardVerify);
       }
 
@@ -275,7 +275,7 @@ public class RewardVideoAdapter extends AbstractAdLoader {
       }
 
       private void reportClose(AdListener adListener) {
-        // Destroy on close, which also clears this.ad, so the next loadAd2 must take an ad from
+        // Destroy on close, which also clears this.ad, so the next showAd must take an ad from
         // the cache.
         onDestroy();
         if (adListener == null) {

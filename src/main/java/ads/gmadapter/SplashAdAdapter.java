@@ -35,7 +35,7 @@ public class SplashAdAdapter extends AbstractAdLoader {
 
     /**
      * This holds the container the splash was last shown in, so onDestroy can empty it. It stays
-     * null until loadAd2 gets past its checks.
+     * null until showAd gets past its checks.
      */
     public AdView adContainer;
     public final GroMoreAdapter adManager;
@@ -64,8 +64,8 @@ public class SplashAdAdapter extends AbstractAdLoader {
         return adapter.splashAd;
     }
 
-    public static AtomicBoolean getLoading(SplashAdAdapter adapter) {
-        return adapter.loading;
+    public static AtomicBoolean getClickReported(SplashAdAdapter adapter) {
+        return adapter.clickReported;
     }
 
     public static String getSlotCode(SplashAdAdapter adapter) {
@@ -105,7 +105,7 @@ public class SplashAdAdapter extends AbstractAdLoader {
     }
 
     @Override
-    public void loadAd2(Activity activity, AdView viewContainer, AdListener listener) {
+    public void showAd(Activity activity, AdView viewContainer, AdListener listener) {
 
         // Showing requires a live FragmentActivity. Otherwise the listener is told the ad closed,
         // and nothing else changes.
@@ -167,9 +167,8 @@ public class SplashAdAdapter extends AbstractAdLoader {
                 new StringBuilder().append(LongFormatter.format(-45424326236036L)).append(ecpm);
 
                 // Same rule as the interstitial adapter: only the click that first turns the
-                // loading flag from false to true is reported.
-                boolean firstClose = loading.compareAndSet(false, true);
-                if (firstClose) {
+                // clickReported flag from false to true is reported.
+                if (clickReported.compareAndSet(false, true)) {
                     // 上报点击
                     adManager.reportClick(AdReportType.SPLASH, getSlotCode(SplashAdAdapter.this), adSlot.getName(), unitId, reportTag, ecpm);
                 }

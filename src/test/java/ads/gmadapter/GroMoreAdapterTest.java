@@ -58,7 +58,7 @@ public class GroMoreAdapterTest extends AppTest {
     public void splashShowsInTheContainerItsClickReachesOnAdClickedAndItsSkipOnAdClosed() {
         AbstractAdLoader ad = loaded(startGroMore(), SPLASH);
         AdView view = container(activity);
-        ad.loadAd2(activity, view, ev);
+        ad.showAd(activity, view, ev);
         waitFor(() -> ev.has("shown"));
         assertTrue(ad instanceof SplashAdAdapter);
         assertEquals(1, view.getView().getChildCount());
@@ -74,7 +74,7 @@ public class GroMoreAdapterTest extends AppTest {
         for (AdReportType type : new AdReportType[]{BANNER, NATIVE}) {
             AbstractAdLoader ad = loaded(gm, type);
             FrameLayout frame = container(activity).getView();
-            ad.loadAd2(activity, new AdView.AdViewBuilder().setView(frame).build(), ev);
+            ad.showAd(activity, new AdView.AdViewBuilder().setView(frame).build(), ev);
             waitFor(() -> ev.has("shown"));
             assertEquals(1, frame.getChildCount());
             tap(frame, "AD");
@@ -91,7 +91,7 @@ public class GroMoreAdapterTest extends AppTest {
         GroMoreAdapter gm = startGroMore();
         for (AdReportType type : new AdReportType[]{INTERSTITIAL, INTERSTITIAL_FULL, FULL_VIDEO}) {
             AbstractAdLoader ad = loaded(gm, type);
-            ad.loadAd2(activity, null, ev);
+            ad.showAd(activity, null, ev);
             waitFor(() -> ev.has("shown"));
             tap(null, "AD");
             tap(null, "Close");
@@ -104,7 +104,7 @@ public class GroMoreAdapterTest extends AppTest {
     public void rewardVideoIsCachedShownFromTheCacheRewardedAndDestroyedOnClose() {
         RewardVideoAdapter ad = (RewardVideoAdapter) loaded(startGroMore(), REWARD_VIDEO);
         assertTrue(AdCache.getInstance().hasValidAd("u_reward_video"));
-        ad.loadAd2(activity, null, ev);
+        ad.showAd(activity, null, ev);
         waitFor(() -> ev.has("shown"));
         RewardAd shown = ad.ad;
         assertFalse(AdCache.getInstance().hasValidAd("u_reward_video"));

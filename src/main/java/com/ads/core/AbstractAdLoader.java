@@ -6,11 +6,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class AbstractAdLoader extends LifeCycleLoader {
     /**
-     * Atomic in-progress flag that starts as false.
+     * Set by the first reported click; starts as false.
      */
-    public final AtomicBoolean loading = new AtomicBoolean(false);
+    public final AtomicBoolean clickReported = new AtomicBoolean(false);
 
     public abstract void loadAdWithListener(AdListener listener);
 
-    public abstract void loadAd2(Activity activity, AdView container, AdListener listener);
+    public abstract void showAd(Activity activity, AdView container, AdListener listener);
 }

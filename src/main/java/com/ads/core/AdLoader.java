@@ -24,7 +24,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.core.ThreadUtils;
 
-import cache.ExpiringItem;
 import cache.ItemRepository;
 
 /**
@@ -57,8 +56,8 @@ public class AdLoader {
         return ad;
     }
 
-    private ObservableSource<AdEvent> toObservable(BaseAdLoader ad1) throws Throwable {
-        return Observable.<AdEvent>create(emitter -> bindListener(ad1, emitter));
+    private ObservableSource<AdEvent> toObservable(BaseAdLoader ad) throws Throwable {
+        return Observable.<AdEvent>create(emitter -> bindListener(ad, emitter));
     }
 
     /**
@@ -81,7 +80,7 @@ public class AdLoader {
 
     // Serves the cached unit while it has not expired, otherwise requests it.
     private void fetchConfig(String adId, SingleEmitter<Optional> emitter) throws Throwable {
-        ExpiringItem adUnit = (PlatformConfig) ItemRepository.getInstance().get(adId, PlatformConfig.cacheKey());
+        PlatformConfig adUnit = ItemRepository.getInstance().get(adId, PlatformConfig.cacheKey());
         // Expiry is compared in whole seconds, so the stored expire must be epoch seconds; e.g.
         // 1,700,000,000,500 ms gives 1,700,000,000, and the unit is still served when expire
         // equals that second.

@@ -15,8 +15,7 @@ public class AdLoaderFactory {
      */
     public static AbstractAdLoader createLoader(Context context, AdSlot slot, AdConfig config, SourcedAdUnit source) {
         if (source == null) return null;
-        AdSdkManager instance = AdSdkManager.getInstance();
-        AdProvider provider = instance.getPlatformAd(source.getAdSource());
+        AdProvider provider = AdSdkManager.getInstance().getPlatformAd(source.getAdSource());
         if (provider == null) return null;
         return provider.createAd(context, source, slot, config);
     }

@@ -35,23 +35,23 @@ public class AdSdkManager {
         return instance;
     }
 
-    public void initPlatform(AdRequestHolder rh) {
-        if (rh == null) {
+    public void initPlatform(AdRequestHolder holder) {
+        if (holder == null) {
             return;
         }
         // Registers the adapter, with bidding on, only for a non-empty placement id; a later call
         // replaces the existing entry.
-        if (!TextUtils.isEmpty(rh.getPlacementId())) {
+        if (!TextUtils.isEmpty(holder.getPlacementId())) {
             AdSource.AdPlatform platform = AdSource.AdPlatform.GroMore;
-            GroMoreAdapter ad = (GroMoreAdapter) AdAdapterProvider.createAdapter(platform);
+            GroMoreAdapter adapter = AdAdapterProvider.createAdapter(platform);
             // A null result from the factory leaves the map unchanged.
-            if (ad != null) {
-                AppConfig au = new AppConfig();
-                au.setBidding(true);
-                au.setPlacementId(rh.getPlacementId());
+            if (adapter != null) {
+                AppConfig appConfig = new AppConfig();
+                appConfig.setBidding(true);
+                appConfig.setPlacementId(holder.getPlacementId());
 
-                ad.init(AppUtils.getApplication(), au);
-                platformAds.put(platform, ad);
+                adapter.init(AppUtils.getApplication(), appConfig);
+                platformAds.put(platform, adapter);
             }
         }
     }
@@ -67,12 +67,12 @@ public class AdSdkManager {
         // Clearing comes first, so a response with no unit leaves no platform registered, while a
         // null response keeps the current ones.
         platformAds.clear();
-        AppConfig platform = response.getEntry();
-        if (platform != null) {
+        AppConfig appConfig = response.getEntry();
+        if (appConfig != null) {
             AdSource.AdPlatform key = AdSource.AdPlatform.GroMore;
-            GroMoreAdapter source = (GroMoreAdapter) AdAdapterProvider.createAdapter(key);
+            GroMoreAdapter source = AdAdapterProvider.createAdapter(key);
             if (source != null) {
-                source.init(AppUtils.getApplication(), platform);
+                source.init(AppUtils.getApplication(), appConfig);
                 platformAds.put(key, source);
             }
         }

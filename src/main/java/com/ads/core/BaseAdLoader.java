@@ -60,8 +60,7 @@ public abstract class BaseAdLoader {
         // Without explicit units, falls back to the cached AdConfigCache entry, and only while it
         // has not expired.
         if (units == null) {
-            ItemRepository instance = ItemRepository.getInstance();
-            AdConfigCache cache = instance.get(AdConfigCache.cacheKey(), AdConfigCache.cacheKey());
+            AdConfigCache cache = ItemRepository.getInstance().get(AdConfigCache.cacheKey(), AdConfigCache.cacheKey());
             // Same seconds comparison as AdManager: the cache is still valid at the exact expiry
             // second.
             if (cache != null && TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) <= cache.getExpire()) {

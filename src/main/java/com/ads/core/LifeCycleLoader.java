@@ -19,17 +19,17 @@ public class LifeCycleLoader {
         lifecycle.addObserver(new AutoUnregisterLifeObserver(lifecycle) {
             @Override
             public void onResume(@NonNull LifecycleOwner owner) {
-                LifeCycleLoader.this.onResume2();
+                LifeCycleLoader.this.onResume();
             }
 
             @Override
             public void onPause(@NonNull LifecycleOwner owner) {
-                LifeCycleLoader.this.onPause2();
+                LifeCycleLoader.this.onPause();
             }
 
             @Override
             public void onStop(@NonNull LifecycleOwner owner) {
-                LifeCycleLoader.this.onStop2();
+                LifeCycleLoader.this.onStop();
             }
 
             @Override
@@ -51,15 +51,15 @@ public class LifeCycleLoader {
         ThreadUtils.postToMain(() -> observeLifecycle(activity));
     }
 
-    public void onResume2() {
+    public void onResume() {
 
     }
 
-    public void onPause2() {
+    public void onPause() {
 
     }
 
-    public void onStop2() {
+    public void onStop() {
 
     }
 

@@ -27,7 +27,7 @@ public class WaterfallAd extends BaseAdLoader {
         if (curAd == null)
             return;
 
-        curAd.loadAd2(activity, adView, listener);
+        curAd.showAd(activity, adView, listener);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class AdLoaderTest extends AppTest {
                         if (unit.getPriority() == 1) l.onAdLoaded(); else l.onLoadFailed("no fill");
                     }
 
-                    public void loadAd2(Activity activity, AdView container, AdListener l) {
+                    public void showAd(Activity activity, AdView container, AdListener l) {
                         tried.add("show " + unit.getPriority());
                     }
                 };

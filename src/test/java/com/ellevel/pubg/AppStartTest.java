@@ -82,7 +82,7 @@ public class AppStartTest extends AppTest {
         ad.loadAdWithListener(loaded);
         waitFor(() -> loaded.has("loaded"));
         AdView view = AdTestKit.container(host);
-        ad.loadAd2(host, view, new SplashActivity.AdDismissListener(splash));
+        ad.showAd(host, view, new SplashActivity.AdDismissListener(splash));
         AdTestKit.tap(view.getView(), "AD");
         idle(500);
         assertNull(shadowOf(app).getNextStartedActivity());
