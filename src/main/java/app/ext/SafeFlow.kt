@@ -1,10 +1,10 @@
-package oOo00ooo
+package app.ext
 
 import kotlinx.coroutines.flow.AbstractFlow
 import kotlinx.coroutines.flow.FlowCollector
 
 //建造者, 将代码块嵌入在flow中
-class oOO0OOO<T>(val block: suspend FlowCollector<T>.() -> Unit) : AbstractFlow<T>() {
+class SafeFlow<T>(val block: suspend FlowCollector<T>.() -> Unit) : AbstractFlow<T>() {
     /**
      * Each collection runs the block against that collector, so the block runs again every time
      * the flow is collected.

@@ -1,11 +1,11 @@
-package oOo00ooo
+package app.ext
 
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * 收到任何值时都抛出给定的异常
  */
-class oOO0Oo00(val throwable:Throwable): FlowCollector<Any> {
+class ThrowingCollector(val throwable:Throwable): FlowCollector<Any> {
     /**
      * Collection aborts at the first emitted value.
      */
