@@ -21,10 +21,10 @@ public class CacheManager {
 	 * The name both selects the MmkvStore instance and serves as the key inside it.
 	 */
 	public String get(String name) {
-		return MmkvStore.getInstance(name).getString2(name);
+		return MmkvStore.getInstance(name).getString(name);
 	}
 
 	public void put(String name, String value) {
-		MmkvStore.getInstance(name).putString2(name, value);
+		MmkvStore.getInstance(name).putString(name, value);
 	}
 }

@@ -11,15 +11,15 @@ class ConfigStore private constructor() {
         get() = MmkvStore.getInstance("config")
 
     var autoStartAllowed: Boolean
-        get() = store.getBoolean2("autoStartAllowed", false)
-        set(value) = store.putBoolean2("autoStartAllowed", value)
+        get() = store.getBoolean("autoStartAllowed", false)
+        set(value) = store.putBoolean("autoStartAllowed", value)
 
     /**
      * When auto-start was last turned on, in ms since the epoch; 0 when never.
      */
     var lastAutoStartCheck: Long
         get() = store.getLongOrDefault("lastAutoStartCheck", 0L)
-        set(value) = store.putLong2("lastAutoStartCheck", value)
+        set(value) = store.putLong("lastAutoStartCheck", value)
 
     val userToken: String?
         get() = store.getStringOrDefault("userToken", null)

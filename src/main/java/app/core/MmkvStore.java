@@ -33,23 +33,23 @@ public class MmkvStore {
     }
 
     public static final MmkvStore getInstance(@Nullable String key) {
-        final String key2;//设置默认值
+        final String name;//设置默认值
         // A null or empty key maps to one fixed name, so all such callers share one store.
         if (TextUtils.isEmpty(key)) {
-            key2 = StringLookup.lookup(-8478843060833L);
+            name = StringLookup.lookup(-8478843060833L);
         } else {
-            key2 = key;
+            name = key;
         }
         // A new store is built on every call, but only the first one put under a name is kept and
         // returned, even when calls race.
-        instances.putIfAbsent(key2, new MmkvStore(key2));
-        return instances.get(key2);
+        instances.putIfAbsent(name, new MmkvStore(name));
+        return instances.get(name);
     }
 
     public static void initialize(Context context) {
         // Below API 23 the native library is loaded through NativeLibraryLoader instead of MMKV's
         // own loading.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             MMKV.initialize(context, libName -> loadSoLibrary(context, libName));
         } else {
             MMKV.initialize(context);
@@ -60,63 +60,52 @@ public class MmkvStore {
         NativeLibraryLoader.load(context, libName);
     }
 
-    public boolean contains2(String key) {
-        MMKV mmkv = getKv();
-        return mmkv.contains(key);
+    public boolean contains(String key) {
+        return getKv().contains(key);
     }
 
-    public boolean getBoolean2(String key, boolean defaultValue) {
-        MMKV mmkv = getKv();
-        return mmkv.getBoolean(key, defaultValue);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getKv().getBoolean(key, defaultValue);
     }
 
     /**
-     * A missing key reads as 0 here and in getLong2; use contains2 or getLongOrDefault when 0 is a
+     * A missing key reads as 0 here and in getLong; use contains or getLongOrDefault when 0 is a
      * valid stored value.
      */
-    public int getInt2(String key) {
-        MMKV mmkv = getKv();
-        return mmkv.getInt(key, 0);
+    public int getInt(String key) {
+        return getKv().getInt(key, 0);
     }
 
-    public long getLong2(String key) {
-        MMKV mmkv = getKv();
-        return mmkv.getLong(key, 0L);
+    public long getLong(String key) {
+        return getKv().getLong(key, 0L);
     }
 
-    public String getString2(String key) {
-        MMKV mmkv = getKv();
-        return mmkv.getString(key, StringLookup.lookup(-8483138028129L));
+    public String getString(String key) {
+        return getKv().getString(key, StringLookup.lookup(-8483138028129L));
     }
 
     public long getLongOrDefault(String key, long defaultValue) {
-        MMKV mmkv = getKv();
-        return mmkv.getLong(key, defaultValue);
+        return getKv().getLong(key, defaultValue);
     }
 
     public String getStringOrDefault(String key, @Nullable String defaultValue) {
-        MMKV mmkv = getKv();
-        return mmkv.getString(key, defaultValue);
+        return getKv().getString(key, defaultValue);
     }
 
-    public void putBoolean2(String key, boolean value) {
-        MMKV mmkv = getKv();
-        mmkv.putBoolean(key, value);
+    public void putBoolean(String key, boolean value) {
+        getKv().putBoolean(key, value);
     }
 
-    public void putInt2(String key, int value) {
-        MMKV mmkv = getKv();
-        mmkv.putInt(key, value);
+    public void putInt(String key, int value) {
+        getKv().putInt(key, value);
     }
 
-    public void putLong2(String key, long value) {
-        MMKV mmkv = getKv();
-        mmkv.putLong(key, value);
+    public void putLong(String key, long value) {
+        getKv().putLong(key, value);
     }
 
-    public void putString2(String key, @Nullable String value) {
-        MMKV mmkv = getKv();
-        mmkv.putString(key, value);
+    public void putString(String key, @Nullable String value) {
+        getKv().putString(key, value);
     }
 
     public MMKV getKv() {

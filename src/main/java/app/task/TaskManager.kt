@@ -7,6 +7,6 @@ class TaskManager {
      * Records that the system-parameter task was confirmed.
      */
     fun confirm() {
-        MmkvStore.getInstance("task").putBoolean2("confirmed", true)
+        MmkvStore.getInstance("task").putBoolean("confirmed", true)
     }
 }

@@ -7,6 +7,6 @@ object UserSession {
      * Keeps the id of the guest user that logged in.
      */
     fun saveUserId(userId: String?) {
-        MmkvStore.getInstance("user").putString2("userId", userId)
+        MmkvStore.getInstance("user").putString("userId", userId)
     }
 }

@@ -15,30 +15,30 @@ public class MmkvStoreTest extends AppTest {
     @Test
     public void valuesPersistUnderTheStoreName() {
         MmkvStore store = MmkvStore.getInstance("prefs");
-        store.putBoolean2("b", true);
-        store.putInt2("i", 7);
-        store.putLong2("l", 8L);
-        store.putString2("s", "text");
+        store.putBoolean("b", true);
+        store.putInt("i", 7);
+        store.putLong("l", 8L);
+        store.putString("s", "text");
 
         MmkvStore reopened = new MmkvStore("prefs");
-        assertTrue(reopened.getBoolean2("b", false));
-        assertEquals(7, reopened.getInt2("i"));
-        assertEquals(8L, reopened.getLong2("l"));
-        assertEquals("text", reopened.getString2("s"));
-        assertTrue(reopened.contains2("s"));
-        assertFalse(new MmkvStore("other").contains2("s"));
+        assertTrue(reopened.getBoolean("b", false));
+        assertEquals(7, reopened.getInt("i"));
+        assertEquals(8L, reopened.getLong("l"));
+        assertEquals("text", reopened.getString("s"));
+        assertTrue(reopened.contains("s"));
+        assertFalse(new MmkvStore("other").contains("s"));
     }
 
     @Test
     public void missingKeysReadAsDefaults() {
         MmkvStore store = MmkvStore.getInstance("prefs");
-        assertFalse(store.contains2("x"));
-        assertTrue(store.getBoolean2("x", true));
-        assertEquals(0, store.getInt2("x"));
-        assertEquals(0L, store.getLong2("x"));
+        assertFalse(store.contains("x"));
+        assertTrue(store.getBoolean("x", true));
+        assertEquals(0, store.getInt("x"));
+        assertEquals(0L, store.getLong("x"));
         assertEquals(5L, store.getLongOrDefault("x", 5L));
         assertEquals("d", store.getStringOrDefault("x", "d"));
-        assertEquals("", store.getString2("x"));
+        assertEquals("", store.getString("x"));
     }
 
     @Test

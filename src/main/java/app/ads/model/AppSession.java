@@ -80,7 +80,7 @@ public class AppSession {
             sessionIdSubject.accept(sessionId);
         }
 
-        enabled = prefs.getBoolean2(LongFormatter.format(-73766557572L), false);
+        enabled = prefs.getBoolean(LongFormatter.format(-73766557572L), false);
         // The stored flag is always published, even when it is false.
         enabledSubject.accept(enabled);
         firstInstallTime = prefs.getLongOrDefault(LongFormatter.format(-125306165124L), 0);
@@ -100,7 +100,7 @@ public class AppSession {
         // Records only the first start. For example, 90,500 ms truncates to 90 s.
         if (startTime == 0) {
             startTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-            prefs.putLong2(LongFormatter.format(-657882109828L), startTime);
+            prefs.putLong(LongFormatter.format(-657882109828L), startTime);
         }
     }
 
@@ -122,7 +122,7 @@ public class AppSession {
                     PackageManager pm = context.getPackageManager();
                     PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
                     firstInstallTime = TimeUnit.MILLISECONDS.toSeconds(packageInfo.firstInstallTime);
-                    prefs.putLong2(LongFormatter.format(-606342502276L), firstInstallTime);
+                    prefs.putLong(LongFormatter.format(-606342502276L), firstInstallTime);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -135,7 +135,7 @@ public class AppSession {
         // An empty id is ignored and leaves the current one in place.
         if (!TextUtils.isEmpty(clientId)) {
             this.clientId = clientId;
-            prefs.putString2(LongFormatter.format(-881220409220L), this.clientId);
+            prefs.putString(LongFormatter.format(-881220409220L), this.clientId);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(LongFormatter.format(-902695245700L));
             stringBuilder.append(this.clientId);
@@ -159,7 +159,7 @@ public class AppSession {
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = WebSettings.getDefaultUserAgent(AppUtils.getApplication());
             if (!TextUtils.isEmpty(userAgent)) {
-                prefs.putString2(LongFormatter.format(-778141194116L), userAgent);
+                prefs.putString(LongFormatter.format(-778141194116L), userAgent);
             }
         }
         return userAgent;
@@ -182,12 +182,12 @@ public class AppSession {
     }
 
     public void storeString(String string) {
-        prefs.putString2(LongFormatter.format(-829680801668L), string);
+        prefs.putString(LongFormatter.format(-829680801668L), string);
     }
 
     public void setVersionName(String versionName) {
         this.versionName = versionName;
-        prefs.putString2(LongFormatter.format(-743781455748L), versionName);
+        prefs.putString(LongFormatter.format(-743781455748L), versionName);
     }
 
     public void setSessionId(String sessionId) {
@@ -196,19 +196,19 @@ public class AppSession {
             return;
         }
         this.sessionId = sessionId;
-        prefs.putString2(LongFormatter.format(-477493483396L), sessionId);
+        prefs.putString(LongFormatter.format(-477493483396L), sessionId);
         sessionIdSubject.accept(this.sessionId);
     }
 
     public void setEnabled(boolean enabled) {
         // Stored and published on every call, even when the value is unchanged.
         this.enabled = enabled;
-        prefs.putBoolean2(LongFormatter.format(-507558254468L), this.enabled);
+        prefs.putBoolean(LongFormatter.format(-507558254468L), this.enabled);
         enabledSubject.accept(this.enabled);
         // Only the first enabling is timestamped, and disabling never resets it.
         if (enabled && enabledTime == 0) {
             enabledTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-            prefs.putLong2(LongFormatter.format(-559097862020L), enabledTime);
+            prefs.putLong(LongFormatter.format(-559097862020L), enabledTime);
         }
     }
 

@@ -29,7 +29,7 @@ class SignedBodyInterceptorTest : AppTest() {
     fun signedBodyKeepsOnlyTheLastValueUnderTheOneEmptyKey() {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        MmkvStore.getInstance("config").putString2("userToken", "token-1")
+        MmkvStore.getInstance("config").putString("userToken", "token-1")
 
         val withToken = interceptor.buildSignedBody(form, "cid=3&type=1")
         assertEquals("=token-1", withToken.text())
