@@ -37,17 +37,17 @@ public class RequestEncryptInterceptor implements Interceptor {
         RequestBody body = originalRequest.body();
 
         // Fallback key, used whenever NetUtil.trap(0) returns anything but a String.
-        String decode = StringCache.lookup(-5064344060513L);
+        String secretKey = StringCache.lookup(-5064344060513L);
 
         Object result = NetUtil.trap(0);
         if (result instanceof String) {
-            decode = (String) result;
+            secretKey = (String) result;
         }
         // addHeader appends, so a header of that name already on the request stays as well. The
         // header gets the trimmed key, while encryptBody gets it as is.
         Request newRequest = originalRequest.newBuilder()
-                .addHeader(StringCache.lookup(-5068639027809L), decode.trim())
-                .method(originalRequest.method(), encryptBody(body, decode))
+                .addHeader(StringCache.lookup(-5068639027809L), secretKey.trim())
+                .method(originalRequest.method(), encryptBody(body, secretKey))
                 .build();
 
         StringCache.lookup(-5085818896993L);

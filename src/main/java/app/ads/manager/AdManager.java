@@ -23,8 +23,6 @@ public class AdManager {
     };
 
     public AdManager(Context context) {
-        Context appContext = context.getApplicationContext();
-        AdStub stub = new AdStub();
     }
 
     public static final AdManager getInstance() {
@@ -36,12 +34,10 @@ public class AdManager {
      * delivers.
      */
     public void requestAd(ResultCallback<AdConfigCache> callback) {
-        ApiManager manager = ApiManager.getInstance();
-        manager.fetchUserInfo(callback);
+        ApiManager.getInstance().fetchConfig(callback);
     }
 
     public void requestAdById(String id, String showMode, ResultCallback<PlatformConfig> callback) {
-        ApiManager manager = ApiManager.getInstance();
-        manager.fetchItemDetail(id, callback);
+        ApiManager.getInstance().fetchAdConfig(id, callback);
     }
 }

@@ -68,7 +68,7 @@ public class ApiManager extends BaseApiClient {
     /**
      * Answers with the app-wide config that the payload put into ItemRepository.
      */
-    public void fetchUserInfo(ResultCallback<AdConfigCache> callback) {
+    public void fetchConfig(ResultCallback<AdConfigCache> callback) {
         request(service.fetchConfig(), data -> ItemRepository.getInstance()
                 .get(AdConfigCache.cacheKey(), AdConfigCache.cacheKey()), callback);
     }
@@ -76,7 +76,7 @@ public class ApiManager extends BaseApiClient {
     /**
      * Answers with the config of the slot adId that the payload put into ItemRepository.
      */
-    public void fetchItemDetail(String adId, ResultCallback<PlatformConfig> callback) {
+    public void fetchAdConfig(String adId, ResultCallback<PlatformConfig> callback) {
         request(service.fetchAdConfig(adId), data -> ItemRepository.getInstance()
                 .get(adId, PlatformConfig.cacheKey()), callback);
     }
