@@ -22,7 +22,7 @@ class ListenerBuilder<T> {
     /**
      * Runs for a successful response that carries no data.
      */
-    fun onLoading(action: () -> Unit) {
+    fun onEmpty(action: () -> Unit) {
         emptyAction = action
     }
 

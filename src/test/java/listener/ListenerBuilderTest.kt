@@ -16,7 +16,7 @@ class ListenerBuilderTest {
         val seen = mutableListOf<Any>()
         val listener: ListenerBuilder<String>.() -> Unit = {
             onSuccess { seen += "data $it" }
-            onLoading { seen += "empty" }
+            onEmpty { seen += "empty" }
             onError { seen += it }
         }
         val thrown = IOException()

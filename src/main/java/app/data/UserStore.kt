@@ -6,5 +6,5 @@ object UserStore {
     /**
      * The coin balance of the ledger.
      */
-    fun getCoins(): Int = Downloader().latestProgress()
+    fun getCoins(): Int = Downloader().coins()
 }

@@ -6,8 +6,6 @@ import android.widget.Toast
 /**
  * 显示吐司
  */
-fun Context.showToast(context: String, duration: Int = Toast.LENGTH_SHORT) {
-    // The string parameter named context is the message text, and the receiver supplies the
-    // Context.
-    Toast.makeText(this, context, duration).show()
+fun Context.showToast(message: String, duration: Int = Toast.LENGTH_SHORT) {
+    Toast.makeText(this, message, duration).show()
 }

@@ -70,7 +70,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment(), LoadingView {
         super.onCreate(savedInstanceState)
         // Observed with the fragment as owner, so it is registered once per fragment rather than
         // once per recreated view.
-        viewModel.progress.observe(this) {
+        viewModel.coins.observe(this) {
             handleCoin(it)
         }
     }
@@ -130,7 +130,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment(), LoadingView {
         // again.
         pendingLoad = false
         onDataLoad()
-        viewModel.syncProgress()
+        viewModel.syncCoins()
     }
 
     /**是否可进行数据加载的required*/
@@ -229,7 +229,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment(), LoadingView {
             return
         }
         // RewardTaskActivity may receive a null item here.
-        if (viewModel.isDownloading()) {
+        if (viewModel.isDailyLimitReached()) {
             RewardTaskActivity.start(ac, item)
         } else {
             RewardLoadActivity.start(ac)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import app.databinding.FragmentHomeBinding
+import app.download.Downloader
 import app.ext.launchAndCollect
 import app.ext.launchWithLoadingAndCollect
 import app.model.Category
@@ -21,7 +22,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
 
     private var tabs: List<Category>? = null
 
-    private object HomeViewModelFactory : () -> TaskAdapter {
+    private object TaskAdapterFactory : () -> TaskAdapter {
         override fun invoke(): TaskAdapter {
             return TaskAdapter(taskSource = AppServices.provideTaskSource())
         }
@@ -30,27 +31,27 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
     /**
      * The adapter is built on first access.
      */
-    private val viewModel2 by lazy(HomeViewModelFactory)
+    private val adapter by lazy(TaskAdapterFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.state.observe(this) {
+        viewModel.videoCount.observe(this) {
             updateTodayCount(it)
         }
     }
 
     @SuppressLint("SetTextI18n")
     fun updateTodayCount(todayCount: Int) {
-        binding.assetsText.text = "今日剩余（$todayCount/20)"
-        viewModel2.coinCount = todayCount
-        viewModel2.notifyDataSetChanged()
+        binding.assetsText.text = "今日剩余（$todayCount/${Downloader.DAILY_VIDEOS})"
+        adapter.videoCount = todayCount
+        adapter.notifyDataSetChanged()
     }
 
     override fun onCoinUpdated(balance: Int) {
         binding.goldText.text = balance.toString()
-        viewModel2.defaultCoins = balance
-        viewModel2.notifyDataSetChanged()
+        adapter.coins = balance
+        adapter.notifyDataSetChanged()
     }
 
     override fun showLoading() {
@@ -68,13 +69,13 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
 
         binding.collapseToolbar.minimumHeight = getStatusBarHeight()
 
-        binding.recommendRecycler.adapter = viewModel2
+        binding.recommendRecycler.adapter = adapter
 
-        viewModel.syncProgress()
-        viewModel.refreshProgress()
+        viewModel.syncCoins()
+        viewModel.refreshVideoCount()
         binding.previewButton.setOnClickListener { showRewardTask() }
 
-        viewModel2.clickListener = {
+        adapter.clickListener = {
             showRewardTask(it)
         }
     }
@@ -98,7 +99,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         }
 
         launchWithLoadingAndCollect(
-            { viewModel.fetchStatus() }
+            { viewModel.fetchRecommendList() }
         ) {
             onSuccess {
                 val list = it.list
@@ -117,8 +118,8 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
     }
 
     fun updateItems(list: List<Item>) {
-        viewModel2.items = list
-        viewModel2.notifyDataSetChanged()
+        adapter.items = list
+        adapter.notifyDataSetChanged()
     }
 
     private fun setupViewPager() {
@@ -151,13 +152,11 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
 
         // Indicator count matches the pager count; tapping title i moves the pager to page i,
         // labelled by list[i].name.
-        val simpleAdapter = IndicatorPageAdapter(list.size, {
+        navigator.setAdapter(IndicatorPageAdapter(list.size, {
             binding.viewPager.currentItem = it
         }, {
             list[it].name.orEmpty()
-        })
-
-        navigator.setAdapter(simpleAdapter)
+        }))
 
         binding.tabIndicator.setNavigator(navigator)
 

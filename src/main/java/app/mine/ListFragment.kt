@@ -66,7 +66,7 @@ class ListFragment: BaseBindingFragment<FragmentListBinding>() {
      * Stored on the adapter so items bound later also use the new coin value.
      */
     override fun onCoinUpdated(coin: Int) {
-        adapter.defaultCoins = coin
+        adapter.coins = coin
         // 更新所有可见的 item
         adapter.notifyDataSetChanged()
     }
@@ -88,9 +88,9 @@ class ListFragment: BaseBindingFragment<FragmentListBinding>() {
             // Type 3 uses fetchItems. Every other type uses fetchPage, and both receive ids as a
             // string.
             if(type==3){
-                viewModel.fetchItems(type,ids.toString())
+                viewModel.fetchAssistList(type,ids.toString())
             }else{
-                viewModel.fetchPage(type,ids.toString())
+                viewModel.fetchItemList(type,ids.toString())
             }
 
         }) {
@@ -104,7 +104,7 @@ class ListFragment: BaseBindingFragment<FragmentListBinding>() {
 
             }
 
-            onLoading {
+            onEmpty {
                 setPendingLoad(true)
                 binding.emptyGroup.visibility = View.VISIBLE
             }

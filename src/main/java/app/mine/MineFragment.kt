@@ -17,7 +17,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
         super.onViewReady(view)
         applyStatusBarPadding(view)
         // 初始化吧
-        viewModel.dataState.observe(this) { user ->
+        viewModel.user.observe(this) { user ->
             if (user == null) {
                 // A null user is skipped, so the nickname, id and avatar keep whatever they last
                 // showed.

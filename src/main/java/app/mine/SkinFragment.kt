@@ -66,7 +66,7 @@ class SkinFragment : BaseBindingFragment<FragmentSkinBinding>() {
     override fun lazyLoad() {
         super.lazyLoad()
         launchWithLoadingAndCollect({
-            viewModel.fetchDetail()
+            viewModel.fetchItemCategory()
         }) {
             onSuccess {
                 categories = it.list

@@ -12,12 +12,12 @@ import com.supermagnifying.glass.R
 class TaskAdapter(coins: Int = 3000, taskSource: List<Item> = emptyList()): RecyclerView.Adapter<TaskAdapter.TaskViewHolder>() {
 
     /**
-     * Reassigning items or coinCount does not rebind; rows show new values only after they are
+     * Reassigning items or videoCount does not rebind; rows show new values only after they are
      * bound again.
      */
     var items: List<Item> = taskSource
-    var coinCount:Int=0;
-    var defaultCoins=coins;
+    var videoCount:Int=0;
+    var coins=coins;
     override fun getItemCount(): Int = items.size
 
 
@@ -44,15 +44,15 @@ class TaskAdapter(coins: Int = 3000, taskSource: List<Item> = emptyList()): Recy
         // 进度
         val needCount = item.need.toInt()
         var currentCount=0;
-        // Only type "2" tracks the live coinCount; every other type measures against the fixed
-        // defaultCoins.
+        // Only type "2" tracks today's videoCount; every other type measures against the coin
+        // balance.
         if ("2"==item.type){
-            currentCount = coinCount
+            currentCount = videoCount
             binding.priceText.text = "$currentCount/$needCount"
             binding.tipsText.visibility = View.VISIBLE
             binding.tipsText.text = "看${needCount}个视频领取"
         }else{
-            currentCount=defaultCoins
+            currentCount=coins
             binding.tipsText.visibility = View.GONE
             binding.priceText.text = "金币$currentCount/$needCount"
         }

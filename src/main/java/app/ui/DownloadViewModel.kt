@@ -9,25 +9,25 @@ import app.random.RandomBase
 class DownloadViewModel : ViewModel() {
     val repository: A1Repository by lazy { A1Repository() }
     val downloader: Downloader by lazy { Downloader().apply {
-        setProgressCallback { percent -> progress.postValue(percent) }
-        setStateCallback { state.postValue(it) }
+        setCoinsCallback { coins.postValue(it) }
+        setVideoCountCallback { videoCount.postValue(it) }
     } }
 
-    val progress = androidx.lifecycle.MutableLiveData<Int>()
-    val state = androidx.lifecycle.MutableLiveData<Int>()
+    val coins = androidx.lifecycle.MutableLiveData<Int>()
+    val videoCount = androidx.lifecycle.MutableLiveData<Int>()
 
-    val dataState = androidx.lifecycle.MutableLiveData<User>()
+    val user = androidx.lifecycle.MutableLiveData<User>()
 
-    suspend fun fetchList() = repository.login()
-    suspend fun fetchDetail() = repository.itemCategory()
-    suspend fun fetchPage(page: Int, type: String) = repository.itemList(page,type)
-    suspend fun fetchStatus() = repository.recommendList()
+    suspend fun login() = repository.login()
+    suspend fun fetchItemCategory() = repository.itemCategory()
+    suspend fun fetchItemList(type: Int, cid: String) = repository.itemList(type, cid)
+    suspend fun fetchRecommendList() = repository.recommendList()
 
-    suspend fun fetchItems(page: Int, type: String) = repository.assistList(page, type)
+    suspend fun fetchAssistList(type: Int, cid: String) = repository.assistList(type, cid)
     suspend fun fetchAssistCategory() = repository.assistCategory()
 
-    fun startTimer(): Int {
-        val current = progress.value ?: 0;
+    fun grantReward(): Int {
+        val current = coins.value ?: 0;
         val target: Int;
         val random = RandomBase.Default;
         if (current<2000){
@@ -37,24 +37,24 @@ class DownloadViewModel : ViewModel() {
         } else {
             target = random.nextInt(1,100)
         }
-        downloader.setProgress(target)
+        downloader.addReward(target)
         return target;
     }
 
-    fun refreshProgress(update: Boolean = true): Int {
-        if (!update) return downloader.currentProgress()
-        val value: Int = downloader.currentProgress()
-        state.postValue(value)
+    fun refreshVideoCount(update: Boolean = true): Int {
+        if (!update) return downloader.videosToday()
+        val value: Int = downloader.videosToday()
+        videoCount.postValue(value)
         return value
     }
 
-    fun syncProgress() : Int {
-        val value: Int = downloader.latestProgress()
-        progress.postValue(value)
+    fun syncCoins() : Int {
+        val value: Int = downloader.coins()
+        coins.postValue(value)
         return value
     }
 
-    fun isDownloading(): Boolean = downloader.isRunning()
+    fun isDailyLimitReached(): Boolean = downloader.isDailyLimitReached()
 
     fun cancelDownload() = downloader.cancel()
     fun stopDownload() = downloader.stop()

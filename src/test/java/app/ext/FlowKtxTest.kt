@@ -23,7 +23,7 @@ class FlowKtxTest : AppTest() {
         val screen = Screen()
         screen.registry.currentState = Lifecycle.State.STARTED
         val viewModel = DownloadViewModel()
-        screen.launchWithLoadingAndCollect({ viewModel.fetchList() }) {
+        screen.launchWithLoadingAndCollect({ viewModel.login() }) {
             onError { screen.calls += "error" }
         }
         waitFor { "hide" in screen.calls }

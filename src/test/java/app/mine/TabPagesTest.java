@@ -77,7 +77,7 @@ public class TabPagesTest extends AppTest {
         MainActivity main = mainWithTabs();
         HomeFragment home = tab(main, 0);
         var ledger = main.getViewModel().getDownloader();
-        ledger.setProgress(3000);
+        ledger.addReward(3000);
         home.updateItems(Arrays.asList(item("F", "1", "3000"), item("H", "1", "6000")));
         var list = home.getBinding().recommendRecycler;
         assertEquals("FH", rows(list));
@@ -94,10 +94,10 @@ public class TabPagesTest extends AppTest {
 
         assertEquals("DownloadActivity 100", tap(main, list, 0));
         for (int video = 2; video < 20; video++) {
-            ledger.setProgress(0);
+            ledger.addReward(0);
         }
         assertEquals("RewardLoadActivity", tap(main, list, 1));
-        ledger.setProgress(0);
+        ledger.addReward(0);
         assertEquals("RewardTaskActivity 50", tap(main, list, 1));
     }
 
@@ -122,7 +122,7 @@ public class TabPagesTest extends AppTest {
     @Test
     public void rowsMeasureTodaysCountOrTheCoinsCapAt100AndTapsStoreThePercent() {
         var adapter = new TaskAdapter(1500, new ArrayList<>());
-        adapter.setCoinCount(20);
+        adapter.setVideoCount(20);
         adapter.setItems(Arrays.asList(item("V", "2", "20"), item("C", "1", "3000"), item("R", "1", "1000")));
         var tapped = new ArrayList<Item>();
         adapter.setClickListener(item -> {
@@ -151,8 +151,8 @@ public class TabPagesTest extends AppTest {
         MainActivity main = mainWithTabs();
         MineFragment mine = tab(main, 3);
         var binding = mine.getBinding();
-        main.getViewModel().getDataState().setValue(new Gson().fromJson("{userid:'u42',nickname:'Nick'}", User.class));
-        main.getViewModel().getProgress().setValue(88);
+        main.getViewModel().getUser().setValue(new Gson().fromJson("{userid:'u42',nickname:'Nick'}", User.class));
+        main.getViewModel().getCoins().setValue(88);
         assertEquals("Nick u42 88 1.1", String.join(" ", binding.nicknameText.getText(),
                 binding.idText.getText(), binding.signatureText.getText(), binding.versionText.getText()));
         binding.updateLayout.performClick();

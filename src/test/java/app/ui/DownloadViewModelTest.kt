@@ -18,29 +18,29 @@ class DownloadViewModelTest : AppTest() {
             var videos = 0
             var above3000 = 0
             while (above3000 < 3 || videos <= 20) {
-                val before = viewModel.progress.value ?: 0
-                val reward = viewModel.startTimer()
+                val before = viewModel.coins.value ?: 0
+                val reward = viewModel.grantReward()
                 val range = if (before < 2000) 300..799 else if (before < 3000) 10..99 else 1..99
                 assertTrue("$reward at $before", reward in range)
                 if (before >= 3000) above3000++
                 videos++
                 idle(0)
-                assertEquals(before + reward, viewModel.progress.value)
-                assertEquals(videos, viewModel.state.value)
-                assertEquals(videos >= 20, viewModel.isDownloading())
+                assertEquals(before + reward, viewModel.coins.value)
+                assertEquals(videos, viewModel.videoCount.value)
+                assertEquals(videos >= 20, viewModel.isDailyLimitReached())
             }
-            val balance = viewModel.progress.value!!
+            val balance = viewModel.coins.value!!
 
             val next = DownloadViewModel()
-            assertEquals(balance, next.syncProgress())
-            assertEquals(videos, next.refreshProgress())
+            assertEquals(balance, next.syncCoins())
+            assertEquals(videos, next.refreshVideoCount())
 
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+14:00"))
-            assertEquals(0, next.refreshProgress())
-            assertFalse(next.isDownloading())
-            assertEquals(balance, next.syncProgress())
-            next.startTimer()
-            assertEquals(1, next.refreshProgress(false))
+            assertEquals(0, next.refreshVideoCount())
+            assertFalse(next.isDailyLimitReached())
+            assertEquals(balance, next.syncCoins())
+            next.grantReward()
+            assertEquals(1, next.refreshVideoCount(false))
         } finally {
             TimeZone.setDefault(zone)
         }

@@ -7,10 +7,10 @@ import androidx.viewbinding.ViewBinding;
 import app.boot.AdType;
 
 /**
- * Fragment base that also carries an AdType; presenter stays null until something assigns it.
+ * Fragment base that also carries an AdType; adType stays null until something assigns it.
  */
 public abstract class BaseBindingDelegate<VB extends ViewBinding> extends LazyLoadFragment<VB> {
-    public AdType presenter;
+    public AdType adType;
 
     /**
      * Makes the view act as a button: clickable and focusable.

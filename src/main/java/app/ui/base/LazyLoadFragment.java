@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
  * the last state reported.
  */
 public abstract class LazyLoadFragment<VB extends ViewBinding> extends ViewBindingFragment<VB> {
-    public static final String TAG2 = LazyLoadFragment.class.getSimpleName();
+    public static final String TAG = LazyLoadFragment.class.getSimpleName();
     public boolean initialized = false;
     public boolean visible = false;
 

@@ -45,7 +45,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
     private var currentPage = 0
     private var lastBackPressTime = 0L
     val viewModel: DownloadViewModel by viewModels()
-    val progressed = AtomicBoolean(false)
+    val userLoaded = AtomicBoolean(false)
     val adDisplaying = AtomicBoolean(false)
 
     override fun showLoading() {
@@ -90,7 +90,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
         })
 
         // Runs after the pager is built, so progress is synced once the tab pages exist.
-        viewModel.syncProgress()
+        viewModel.syncCoins()
     }
 
     private fun setupTabIcons() {
@@ -168,7 +168,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
             // that state.
             lifecycleScope.launchWhenResumed {
                 delay(100)
-                val reward = viewModel.startTimer()
+                val reward = viewModel.grantReward()
                 viewModel.cancelDownload()
                 RewardActivity.start(this@MainActivity, reward)
             }
@@ -177,8 +177,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
 
     override fun onResume() {
         super.onResume()
-        viewModel.syncProgress()
-        viewModel.refreshProgress()
+        viewModel.syncCoins()
+        viewModel.refreshVideoCount()
         viewModel.stopDownload()
     }
 
@@ -189,17 +189,17 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // repeatOnLifecycle reruns this block on every resume, so this flag keeps the list
                 // from being fetched again after the first success.
-                if (!progressed.get()) {
-                    launchWithLoadingAndCollect({ viewModel.fetchList() }) {
+                if (!userLoaded.get()) {
+                    launchWithLoadingAndCollect({ viewModel.login() }) {
                         onSuccess {
-                            progressed.set(true)
-                            viewModel.dataState.postValue(it)
+                            userLoaded.set(true)
+                            viewModel.user.postValue(it)
                             UserSession.saveUserId(it.userId)
                             setupViewPager()
                         }
                         onError {
                             // Leaving the flag false makes the next resume retry the fetch.
-                            progressed.set(false)
+                            userLoaded.set(false)
                             AppSession.getInstance().fetchClientId().subscribe()
                         }
                     }

@@ -24,11 +24,11 @@ class RewardActivity : BaseBindingActivity<ActivityRewardBinding>(
 ) {
     companion object {
         /**
-         * item is the coin count shown in tvCoin, which falls back to 1 when absent.
+         * coins is the count shown in tvCoin, which falls back to 1 when absent.
          */
-        fun start(context: Context, item: Int) {
+        fun start(context: Context, coins: Int) {
             context.startActivity(Intent(context, RewardActivity::class.java).apply {
-                putExtra("item", item);
+                putExtra("item", coins);
             })
         }
     }

@@ -27,7 +27,7 @@ class RewardLoadActivity : BaseBindingActivity<RewardLoadBinding>(RewardLoadBind
                 4 -> "paramReward"
                 else -> "coinReward"
             },
-        ) { reward, checked, string, reward2 ->
+        ) { reward, checked, string, closed ->
             binding.loadingProgress.visibility = View.GONE
             navigate(reward, checked, string)
         }

@@ -59,7 +59,7 @@ public class MainActivityTest extends AppTest {
         for (int round = 0; round < 2; round++) {
             assertEquals(View.VISIBLE, loading.getVisibility());
             waitFor(() -> loading.getVisibility() == View.GONE);
-            assertFalse(main.getProgressed().get());
+            assertFalse(main.getUserLoaded().get());
             assertNull(main.getBinding().viewPager.getAdapter());
             controller.pause().resume();
         }

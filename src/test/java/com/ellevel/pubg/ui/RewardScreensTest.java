@@ -137,7 +137,7 @@ public class RewardScreensTest extends AppTest {
         assertTrue(back.getBooleanExtra("reward", false));
         main.newIntent(back);
         int coins = next(RewardActivity.class).getIntExtra("item", 0);
-        assertEquals(coins, new Downloader().latestProgress());
+        assertEquals(coins, new Downloader().coins());
     }
 
     @Test
@@ -249,7 +249,7 @@ public class RewardScreensTest extends AppTest {
         }
 
         b.permissionButton.performClick();
-        assertTrue(MmkvStore.getInstance("task").getBoolean2("confirmed", false));
+        assertTrue(MmkvStore.getInstance("task").getBoolean("confirmed", false));
         next(MainActivity.class);
         assertTrue(screen.isFinishing());
     }

@@ -49,7 +49,6 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.disposables.Disposable;
 
 import keepalive.ui.ToastHelper;
 
@@ -144,8 +143,8 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
         // The type argument decides every text and resource below. finish() does not stop this
         // method, so the bag and subjects are still created for later code that uses them.
         args = getArguments();
-        presenter = (AdType) args.getSerializable(ARG_TYPE);
-        if (presenter == null) {
+        adType = (AdType) args.getSerializable(ARG_TYPE);
+        if (adType == null) {
             getActivity().finish();
         }
         disposable = new CompositeDisposable();
@@ -173,7 +172,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
         loadBannerAd();
         // Each branch sets the same group of fields: animationRes, title, messageRes, subtitle and
         // footerText. Later steps read these fields without checking the type again.
-        if (presenter == AdType.STORAGE) {
+        if (adType == AdType.STORAGE) {
             // The thresholds split the percent into three bands: 50 and above, below 20, and the
             // rest. If total bytes is 0, the result is NaN, which fails both tests and takes the
             // middle band.
@@ -202,7 +201,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
                 .append(getSpaceText())
                 .color(getResources().getColor(R.color.highlight_secondary))
                 .append(LongTextCodec.toText(-17578107615561L)).apply();
-        } else if (presenter == AdType.MEMORY) {
+        } else if (adType == AdType.MEMORY) {
             double ratio = getAvailableMemoryRatio();
             String middleText;
             String lastText;
@@ -229,7 +228,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
             subtitle = LongTextCodec.toText(-16517250693449L);
             footerText = LongTextCodec.toText(-16547315464521L);
             SpannableBuilder.of(binding.textFour).append(LongTextCodec.toText(-16667574548809L)).apply();
-        } else if (presenter == AdType.INDEX) {
+        } else if (adType == AdType.INDEX) {
             SpannableBuilder.of(binding.textTwo)
                 .append(LongTextCodec.toText(-18187992971593L))
                 .append(LongTextCodec.toText(-18218057742665L))
@@ -245,7 +244,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
                 .append(randomIndexText())
                 .color(getResources().getColor(R.color.highlight_secondary))
                 .append(LongTextCodec.toText(-18475755780425L)).apply();
-        } else if (presenter == AdType.BOOST) {
+        } else if (adType == AdType.BOOST) {
             // Falls back to the default text when the caller gave no value under this key. The
             // CLEAN branch does the same.
             String middleText = args.getString(LongTextCodec.toText(-14966767499593L), LongTextCodec.toText(-15018307107145L));
@@ -263,7 +262,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
                 .append(getSpaceText())
                 .color(getResources().getColor(R.color.highlight_secondary))
                 .append(LongTextCodec.toText(-15349019588937L)).apply();
-        } else if (presenter == AdType.CLEAN) {
+        } else if (adType == AdType.CLEAN) {
             String countText = args.getString(LongTextCodec.toText(-15370494425417L),
                 LongTextCodec.toText(-15422034032969L));
             SpannableBuilder.of(binding.textTwo).append(LongTextCodec.toText(-15434918934857L))
@@ -277,7 +276,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
                 .append(getSpaceText())
                 .color(getResources().getColor(R.color.highlight_secondary))
                 .append(LongTextCodec.toText(-15726976710985L)).apply();
-        } else if (presenter == AdType.APPS) {
+        } else if (adType == AdType.APPS) {
             String appName = InstalledAppsLoader.getInstance().pickRandomAppLabel();
             int runningCount = getRunningProcessCount();
             String middleText;
@@ -304,7 +303,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
             footerText = LongTextCodec.toText(-16938157488457L);
             SpannableBuilder.of(binding.textFour).append(LongTextCodec.toText(-17041236703561L))
                 .apply();
-        } else if (presenter == AdType.SCORE) {
+        } else if (adType == AdType.SCORE) {
             SpannableBuilder.of(binding.textTwo)
                 .append(LongTextCodec.toText(-17599582452041L))
                 .append(LongTextCodec.toText(-17633942190409L))
@@ -319,7 +318,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
                 .append(randomScoreText())
                 .color(getResources().getColor(R.color.highlight_secondary))
                 .append(LongTextCodec.toText(-17865870424393L)).apply();
-        } else if (presenter == AdType.RANGE) {
+        } else if (adType == AdType.RANGE) {
             SpannableBuilder.of(binding.textTwo)
                 .append(LongTextCodec.toText(-17874460358985L))
                 .append(LongTextCodec.toText(-17904525130057L))
@@ -335,7 +334,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
                 .append(randomRangeText())
                 .color(getResources().getColor(R.color.highlight_secondary))
                 .append(LongTextCodec.toText(-18162223167817L)).apply();
-        } else if (presenter == AdType.BATTERY || presenter == AdType.BATTERY_SAVER) {
+        } else if (adType == AdType.BATTERY || adType == AdType.BATTERY_SAVER) {
             int level = getBatteryLevel();
             String middleText;
             String lastText;
@@ -432,8 +431,8 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
             AdLoader loader = new AdLoader(activity, new AdSlot());
             AdConfig.AdConfigBuilder configBuilder = new AdConfig.AdConfigBuilder()
                     .setId(LongTextCodec.toText(-18501525584201L));
-            if (presenter != null) {
-                configBuilder.setName(presenter.getType());
+            if (adType != null) {
+                configBuilder.setName(adType.getType());
             }
             loader.loadAd(configBuilder.build(), new AdListenerAdapter() {
                 @Override
@@ -471,8 +470,8 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
             AdLoader loader = new AdLoader(activity, new AdSlot());
             AdConfig.AdConfigBuilder configBuilder = new AdConfig.AdConfigBuilder()
                     .setId(LongTextCodec.toText(-18553065191753L));
-            if (presenter != null) {
-                configBuilder.setName(presenter.getType());
+            if (adType != null) {
+                configBuilder.setName(adType.getType());
             }
             loader.loadAd(configBuilder.build(), new AdListenerAdapter() {
                 @Override
@@ -497,7 +496,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
     /**
      * Runs when the splash part of the flow ends, with or without an ad shown.
      */
-    private void onInterstitialDone() throws Throwable {
+    private void onSplashDone() throws Throwable {
         new StringBuilder().append(LongTextCodec.toText(-19691231525193L)).append(TAG);
         LongTextCodec.toText(-19729886230857L);
         showResult();
@@ -507,14 +506,14 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
      * An error in the splash flow also leads to the result, so the user is never stuck on the
      * loading animation.
      */
-    private void onResultError(Throwable throwable) throws Throwable {
+    private void onSplashError(Throwable throwable) throws Throwable {
         showResult();
     }
 
     /**
      * If the interstitial step fails, the flow skips to the closing countdown.
      */
-    private void onFlowError(Throwable throwable) throws Throwable {
+    private void onInterstitialError(Throwable throwable) throws Throwable {
         new StringBuilder().append(LongTextCodec.toText(-19351929108809L)).append(TAG);
         showCountdown();
     }
@@ -557,14 +556,13 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
         binding.animationTwo.playAnimation();
         
         // Wait at most six seconds for the interstitial ad, then continue without it.
-        Disposable resultDisposable = interstitialAdObserver.first(Optional.empty())
+        // Held in the bag so onDestroy cancels the wait and the ad step.
+        disposable.add(interstitialAdObserver.first(Optional.empty())
             .timeout(6000, TimeUnit.MILLISECONDS, Single.just(Optional.empty()))
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMapCompletable(optional -> showLoadingAd(optional))
-            .subscribe(() -> showCountdown(), throwable -> onFlowError(throwable));
-        // Held in the bag so onDestroy cancels the wait and the ad step.
-        disposable.add(resultDisposable);
+            .flatMapCompletable(optional -> showInterstitialAd(optional))
+            .subscribe(() -> showCountdown(), throwable -> onInterstitialError(throwable)));
     }
 
     /**
@@ -626,7 +624,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
     /**
      * The result animation stops before the ad is checked, so it also stops when there is no ad.
      */
-    private Completable showLoadingAd(Optional optional) throws Throwable {
+    private Completable showInterstitialAd(Optional optional) throws Throwable {
         if (binding != null) {
             binding.animationTwo.cancelAnimation();
             binding.animationTwo.setVisibility(View.GONE);
@@ -690,8 +688,8 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
             // a 1080 px screen: 1070 × 178.
             int screenWidth = ScreenUtil.getScreenWidth() - 10;
             configBuilder.setSize(screenWidth, screenWidth / 6);
-            if (presenter != null) {
-                configBuilder.setName(presenter.getType());
+            if (adType != null) {
+                configBuilder.setName(adType.getType());
             }
             loader.loadAd(configBuilder.build(), new AdListenerAdapter() {
                 @Override
@@ -714,8 +712,8 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
             AdConfig.AdConfigBuilder configBuilder = new AdConfig.AdConfigBuilder()
                     .setId(LongTextCodec.toText(-18613194733897L))
                     .setSize(ScreenUtil.getScreenWidth() - 32, 0);
-            if (presenter != null) {
-                configBuilder.setName(presenter.getType());
+            if (adType != null) {
+                configBuilder.setName(adType.getType());
             }
             loader.loadAd(configBuilder.build(), new AdListenerAdapter() {
                 @Override
@@ -799,8 +797,8 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
     public final int getBatteryLevel() {
         BatteryManager batteryManager = (BatteryManager) getContext()
                 .getSystemService(LongTextCodec.toText(-18973971986761L));
-        // 4 is BatteryManager.BATTERY_PROPERTY_CAPACITY, the remaining charge in percent.
-        return batteryManager.getIntProperty(4);
+        // The remaining charge in percent.
+        return batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public final void showToast() {
@@ -815,7 +813,7 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
             ToastView toastView = new ToastView(context);
             toastView.setContent(context.getResources().getString(messageRes));
             ((ViewGroup) activity.getWindow().findViewById(android.R.id.content))
-                .addView(toastView, -2, -2);
+                .addView(toastView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // The footer toast is shown even when the overlay above was skipped.
         ToastHelper.showToast(0, footerText);
@@ -826,14 +824,13 @@ public class ResultFragment extends BaseBindingDelegate<LottieCardBinding> {
      * splash ad is shown, then the result appears.
      */
     public final void startLoadingFlow() {
-        Disposable flowDisposable = createLoadingObservable()
+        disposable.add(createLoadingObservable()
             .andThen(splashAdObserver.first(Optional.empty()))
             .flatMapCompletable(optional -> showSplashAd(optional))
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(() -> onInterstitialDone(), 
-                throwable -> onResultError(throwable));
-        disposable.add(flowDisposable);
+            .subscribe(() -> onSplashDone(), 
+                throwable -> onSplashError(throwable)));
     }
 
     public final Completable createLoadingObservable() {
