@@ -6,14 +6,14 @@ import java.util.List;
  * Description:
  * 排序的辅助工具类。
  */
-public class o0oooo0O {
+public class SortHelper {
 
 
     /**
      * Sorts the list ascending in place. A null list, or one with 0 or 1 elements, is left
      * untouched.
      */
-    public static void o0oooo0(List<Integer> data) {
+    public static void sortAscending(List<Integer> data) {
         if (data == null || data.size() <= 1) {
             return;
         }

@@ -9,16 +9,16 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class o0oooo0OTest {
+public class SortHelperTest {
 
     @Test
     public void sortsAscendingInPlaceAndLeavesShortListsAlone() {
         List<Integer> data = new ArrayList<>(Arrays.asList(5, -2, 3, 5, 0, -2, 9));
-        o0oooo0O.o0oooo0(data);
+        SortHelper.sortAscending(data);
         assertEquals(Arrays.asList(-2, -2, 0, 3, 5, 5, 9), data);
-        o0oooo0O.o0oooo0(null);
+        SortHelper.sortAscending(null);
         // unmodifiable: any change would throw
-        o0oooo0O.o0oooo0(Collections.emptyList());
-        o0oooo0O.o0oooo0(Collections.singletonList(4));
+        SortHelper.sortAscending(Collections.emptyList());
+        SortHelper.sortAscending(Collections.singletonList(4));
     }
 }
