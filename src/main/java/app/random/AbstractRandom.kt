@@ -11,7 +11,7 @@ abstract class AbstractRandom : RandomBase() {
     /**
      * Takes the top bitCount bits of one 32-bit draw; bitCount 0 yields 0.
      */
-    override fun nextInt(bitCount: Int): Int = random.nextInt().takeUpperBits(bitCount)
+    override fun nextBits(bitCount: Int): Int = random.nextInt().takeUpperBits(bitCount)
 
     override fun nextBoolean(): Boolean = random.nextBoolean()
 

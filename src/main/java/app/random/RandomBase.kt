@@ -7,7 +7,7 @@ public abstract class RandomBase {
 
     public abstract fun nextInt(): Int
 
-    public abstract fun nextInt(bitCount: Int): Int
+    public abstract fun nextBits(bitCount: Int): Int
 
     public abstract fun nextBoolean(): Boolean
 
@@ -19,7 +19,7 @@ public abstract class RandomBase {
             // A span of Int.MIN_VALUE means 2^31 overflowed; it counts as a power of two and uses
             // all 31 bits.
             n > 0 || n == Int.MIN_VALUE -> (if ((n and -n) == n) {
-                nextInt(floorLog2(n))
+                nextBits(floorLog2(n))
             } else {
                 var bits: Int
                 var value: Int
@@ -49,7 +49,7 @@ public abstract class RandomBase {
 
         override fun nextInt() = defaultRandom.nextInt()
 
-        override fun nextInt(bitCount: Int) = defaultRandom.nextInt(bitCount)
+        override fun nextBits(bitCount: Int) = defaultRandom.nextBits(bitCount)
 
         override fun nextBoolean() = defaultRandom.nextBoolean()
 

@@ -61,8 +61,8 @@ public class RandomBaseTest {
 
     @Test
     public void nextIntOfBitCountTakesTheUpperBits() {
-        assertEquals(0xA, drawing(0xA0000001).nextInt(4));
-        assertEquals(0xA0000001, drawing(0xA0000001).nextInt(32));
-        assertEquals(0, drawing(0xA0000001).nextInt(0));
+        assertEquals(0xA, drawing(0xA0000001).nextBits(4));
+        assertEquals(0xA0000001, drawing(0xA0000001).nextBits(32));
+        assertEquals(0, drawing(0xA0000001).nextBits(0));
     }
 }
