@@ -38,7 +38,7 @@ class ListenerBuilder<T> {
 fun <T> ApiResponse<T>.dispatch(listenerBuilder: ListenerBuilder<T>.() -> Unit) {
     val listener = ListenerBuilder<T>().apply(listenerBuilder)
     when (this) {
-        is ApiSuccessResponse -> listener.successAction?.invoke(data2)
+        is ApiSuccessResponse -> listener.successAction?.invoke(data)
         is ApiEmptyResponse -> listener.emptyAction?.invoke()
         is ApiFailedResponse -> listener.errorAction?.invoke(ApiException(code ?: 0, message))
         is ApiErrorResponse -> listener.errorAction?.invoke(throwable)

@@ -215,7 +215,7 @@ public class AppSession {
     /**
      * Reloads clientId from storage and overwrites the in-memory value; no new id is created.
      */
-    public String generateClientId() {
+    public String reloadClientId() {
         return clientId = prefs.getStringOrDefault(LongFormatter.format(-718011651972L), LongFormatter.format(-739486488452L));
     }
 }

@@ -27,18 +27,15 @@ class SignedBodyInterceptor : Interceptor {
             requestBody.writeTo(buffer)
             val charset = Charset.forName(StringDecoder.decode(-1718750012736L))
             val contentType = requestBody.contentType()
-            // charset(default) returns the default when the type names no charset, so charset1 is
+            // charset(default) returns the default when the type names no charset, so bodyCharset is
             // null only when there is no content type.
-            val charset1 = contentType?.charset(charset)
-            val json = if (charset1 != null) buffer.readString(charset1) else StringDecoder.decode(-1778879554880L)
-
-            val signedRequestBody = buildSignedBody(contentType, json)
+            val bodyCharset = contentType?.charset(charset)
+            val json = if (bodyCharset != null) buffer.readString(bodyCharset) else StringDecoder.decode(-1778879554880L)
 
             // 设置新的请求体并构建请求
-            builder.post(signedRequestBody)
+            builder.post(buildSignedBody(contentType, json))
         }
-        val request1 = builder.build()
-        return chain.proceed(request1)
+        return chain.proceed(builder.build())
     }
 
     fun buildSignedBody(contentType: MediaType?, json: String): RequestBody {
@@ -63,7 +60,7 @@ class SignedBodyInterceptor : Interceptor {
             map[StringDecoder.decode(-1465346942272L)] = token
         }
         // clientId
-        val clientId = AppSession.getInstance().generateClientId()
+        val clientId = AppSession.getInstance().reloadClientId()
         // With no client id, the three id fields are left out and a fetch is started. This request
         // goes out without them.
         if (clientId != null && clientId.isNotEmpty()) {

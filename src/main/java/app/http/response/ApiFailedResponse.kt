@@ -2,24 +2,18 @@ package app.http.response
 
 /**
  * 这个类表明服务器端回应是失败的
- * @param message2 错误信息
+ * @param message 错误信息
  */
 class ApiFailedResponse<T>(
-    val code2: Int?,
-    val message2: String?
+    override val code: Int?,
+    override val message: String?
 ) : ApiResponse<T>(
-    code2,
-    message2
+    code,
+    message
 ) {
     /**
-     * code and message return the constructor values, which equals and hashCode compare.
+     * equals and hashCode compare code and message.
      */
-    override val code: Int?
-        get() = code2
-
-    override val message: String?
-        get() = message2
-
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ApiFailedResponse<*>) return false

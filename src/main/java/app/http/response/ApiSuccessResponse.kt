@@ -2,17 +2,14 @@ package app.http.response
 
 /**
  * 这个类表明服务器端回应是成功的
- * @param data2 返回的对象
+ * @param data 返回的对象
  */
-class ApiSuccessResponse<T>(val data2: T) : ApiResponse<T>(
-    data = data2,
+class ApiSuccessResponse<T>(override val data: T) : ApiResponse<T>(
+    data = data,
 ) {
     /**
-     * data is served from data2. Equality uses it, and a null value hashes to 0.
+     * Equality uses data, and a null value hashes to 0.
      */
-    override val data: T?
-        get() = data2
-
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ApiSuccessResponse<*>) return false

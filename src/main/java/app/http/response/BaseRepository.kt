@@ -52,7 +52,7 @@ open class BaseRepository {
         if (data is ListResponse<*>  && data.list.isNullOrEmpty()) {
             return ApiEmptyResponse()
         }
-        return ApiSuccessResponse(data2 = data)
+        return ApiSuccessResponse(data = data)
     }
 
     /**
