@@ -8,7 +8,7 @@ public final class ErrorHelper
 	/**
 	 * Cancels the channel with e as its cause.
 	 */
-	public final static void reportError(ReceiveChannel<?> output, Throwable e)
+	public final static void cancelConsumed(ReceiveChannel<?> output, Throwable e)
 	{
 		ChannelsKt.cancelConsumed(output, e);
 	}

@@ -17,10 +17,10 @@ import kotlinx.coroutines.channels.ChannelKt;
 public class ErrorHelperTest {
 
     @Test
-    public void reportErrorCancelsTheChannelWithThatCause() {
+    public void cancelConsumedCancelsTheChannelWithThatCause() {
         Channel<String> channel = ChannelKt.Channel(Channel.UNLIMITED, BufferOverflow.SUSPEND, null);
         IllegalStateException error = new IllegalStateException("boom");
-        ErrorHelper.reportError(channel, error);
+        ErrorHelper.cancelConsumed(channel, error);
 
         assertTrue(channel.isClosedForReceive());
         Throwable thrown = assertThrows(CancellationException.class, () ->

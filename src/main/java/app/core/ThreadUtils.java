@@ -57,90 +57,90 @@ public class ThreadUtils {
     /**
      * 延迟执行，在子线程
      */
-    public static void postToBackgroundDelayed(Runnable world, long delay) {
-        if (world == null) {
+    public static void postToBackgroundDelayed(Runnable task, long delay) {
+        if (task == null) {
             return;
         }
-        backgroundHandler.get().postDelayed(world, delay);
+        backgroundHandler.get().postDelayed(task, delay);
     }
 
-    public static void postToMain(Runnable world) {
-        mainHandler.get().post(world);
+    public static void postToMain(Runnable task) {
+        mainHandler.get().post(task);
     }
 
     /**
      * 执行后，直接在子线程
      */
-    public static void runOnBackground(Runnable world) {
-        if (world == null) {
+    public static void runOnBackground(Runnable task) {
+        if (task == null) {
             return;
         }
         Handler handler = backgroundHandler.get();
         // Already on the background thread, so run inline rather than queue behind pending tasks.
         if (Looper.myLooper() == handler.getLooper()) {
-            world.run();
+            task.run();
         } else {
-            handler.post(world);
+            handler.post(task);
         }
     }
 
     /**
      * 执行后，通过Handler送回到主线程
      */
-    public static void postToMainAlways(Runnable world) {
-        runOnMain(world, true);
+    public static void postToMainAlways(Runnable task) {
+        runOnMain(task, true);
     }
 
     /**
      * 延迟执行，在主线程
      */
-    public static void postToMainDelayed(Runnable world, long delay) {
-        if (world == null) {
+    public static void postToMainDelayed(Runnable task, long delay) {
+        if (task == null) {
             return;
         }
-        mainHandler.get().postDelayed(world, delay);
+        mainHandler.get().postDelayed(task, delay);
     }
 
     /**
      * 执行后，决定在主线程，还是Handler送回到主线程
      */
-    public static void runOnMain(Runnable world, boolean always) {
-        if (world == null) {
+    public static void runOnMain(Runnable task, boolean always) {
+        if (task == null) {
             return;
         }
         // always=true forces a post even on the main thread, so the task runs after the current
         // message finishes.
         if (Looper.myLooper() == Looper.getMainLooper() && !always) {
-            world.run();
+            task.run();
         } else {
-            mainHandler.get().post(world);
+            mainHandler.get().post(task);
         }
     }
 
     /**
-     * Exceptions thrown by t surface through the returned Future, not on the pool thread.
+     * Exceptions thrown by task surface through the returned Future, not on the pool thread.
      */
-    public static <T> Future<T> submitTask(Callable<T> t) {
-        return executor.get().submit(t);
+    public static <T> Future<T> submitTask(Callable<T> task) {
+        return executor.get().submit(task);
     }
 
     /**
      * 执行后，送回到主线程
      */
-    public static void executeThenPostToMain(Runnable world) {
-        // The pool thread only posts world to the main handler, so world itself runs on the main
+    public static void executeThenPostToMain(Runnable task) {
+        // The pool thread only posts task to the main handler, so task itself runs on the main
         // thread.
-        executor.get().execute(() -> postToMain(world));
+        executor.get().execute(() -> postToMain(task));
     }
 
     /**
      * 在子线程直接执行，执行后不送回到主线程
      */
-    public static void executeInBackground(Runnable world) {
-        if (world == null) {
+    public static void executeInBackground(Runnable task) {
+        if (task == null) {
             return;
         }
-        executor.get().execute(world);
+        executor.get().execute(task);
     }
 
 }
