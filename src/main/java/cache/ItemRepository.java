@@ -47,7 +47,6 @@ public class ItemRepository {
 	 */
 	public void registerProvider(final String name, Provider<? extends Cacheable> provider) {
 		if (providers.containsKey(name)) {
-			Exception e = new Exception("err config set name");
 			return;
 		}
 		providers.put(name, provider);

@@ -4,7 +4,6 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleTransformer;
-import io.reactivex.rxjava3.functions.Function;
 
 import app.core.ThreadUtils;
 
@@ -75,7 +74,7 @@ public class ApiHelper {
     public static Single<String> handleResult(final Single<String> upstream) {
         // onErrorResumeNext precedes flatMap, so parseResult sees only successful data and re-emitted
         // errors bypass it.
-        return upstream.onErrorResumeNext((Function<Throwable, Single<String>>) throwable -> handleError(throwable))
+        return upstream.onErrorResumeNext(throwable -> handleError(throwable))
                 .flatMap(data -> parseResult(data));
     }
 

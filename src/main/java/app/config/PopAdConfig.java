@@ -76,8 +76,7 @@ public class PopAdConfig extends ExpiringItemBase {
 
     @Override
     public String toJsonString() {
-        JSONObject obj = toJson();
-        return obj.toString();
+        return toJson().toString();
     }
 
     public static String getConfigKey() {
@@ -95,9 +94,7 @@ public class PopAdConfig extends ExpiringItemBase {
          * Returns null when json is empty or not valid JSON.
          */
         public PopAdConfig parse(String json) {
-            PopAdConfig item = new PopAdConfig();
-            item = fillFromJson(item, json);
-            return item;
+            return fillFromJson(new PopAdConfig(), json);
         }
 
         /**
@@ -110,7 +107,6 @@ public class PopAdConfig extends ExpiringItemBase {
             }
             // Fields are set on the passed object itself, so the caller's instance is the one
             // filled and returned.
-            PopAdConfig item = (PopAdConfig) t;
             JSONObject obj = null;
             try {
                 obj = new JSONObject(json);
@@ -120,12 +116,12 @@ public class PopAdConfig extends ExpiringItemBase {
             if (obj == null) {
                 return null;
             }
-            item.setExpire(obj.optLong("expire"));
-            item.setEnable(obj.optBoolean("enable"));
-            item.setInterval(obj.optLong("interval"));
-            item.setTimes(obj.optInt("times"));
-            item.setDelayTime(obj.optInt("delayTime"));
-            return (T) item;
+            t.setExpire(obj.optLong("expire"));
+            t.setEnable(obj.optBoolean("enable"));
+            t.setInterval(obj.optLong("interval"));
+            t.setTimes(obj.optInt("times"));
+            t.setDelayTime(obj.optInt("delayTime"));
+            return t;
         }
     }
 

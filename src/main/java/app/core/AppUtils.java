@@ -86,7 +86,7 @@ public class AppUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo =
-                packageManager.getApplicationInfo(context.getPackageName(), 0x00000080);
+                packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             return applicationInfo.loadLabel(packageManager).toString();
         } catch (PackageManager.NameNotFoundException e) {
             StringCache.lookup(-6829575619169L);
@@ -102,8 +102,7 @@ public class AppUtils {
             ApplicationInfo appInfo = context.getPackageManager().
                 getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            String metaValue = appInfo.metaData.getString(StringCache.lookup(-7297727054433L));
-            return metaValue;
+            return appInfo.metaData.getString(StringCache.lookup(-7297727054433L));
         } catch(PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

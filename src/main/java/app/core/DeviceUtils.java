@@ -17,7 +17,7 @@ public class DeviceUtils {
         try {
             PowerManager powerManager = (PowerManager) context.getSystemService(StringLookup.lookup(-9758743315041L));
             // isInteractive exists from API 21, and older devices only offer isScreenOn.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 return !powerManager.isInteractive();
             }
             return !powerManager.isScreenOn();
