@@ -41,7 +41,7 @@ public class AdCache {
         }
     }
 
-    public final ConcurrentHashMap<String, CacheQueue> entries = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, CacheQueue> queues = new ConcurrentHashMap<>();
     public final Object lock = new Object();
 
     public static AdCache getInstance() {
@@ -58,11 +58,11 @@ public class AdCache {
         // The shared lock makes find-or-create atomic, so two threads cannot install different
         // queues for one key.
         synchronized (lock) {
-            if (this.entries.containsKey(key)) {
-                queue = this.entries.get(key);
+            if (this.queues.containsKey(key)) {
+                queue = this.queues.get(key);
             } else {
                 queue = new CacheQueue(key);
-                this.entries.put(key, queue);
+                this.queues.put(key, queue);
             }
         }
 
@@ -84,7 +84,7 @@ public class AdCache {
         final CacheQueue queue;
 
         synchronized (lock) {
-            queue = entries.get(key);
+            queue = queues.get(key);
         }
 
         if (queue == null) {
@@ -116,7 +116,7 @@ public class AdCache {
         final CacheQueue queue;
 
         synchronized (lock) {
-            queue = this.entries.get(key);
+            queue = this.queues.get(key);
         }
 
         if (queue == null) {

@@ -151,7 +151,7 @@ public class GroMoreAdapterTest extends AppTest {
         cache.putAd(b, "k");
         cache.putAd(c, "k");
         assertEquals(a, cache.getAd("k"));
-        cache.entries.get("k").entries.peek().expireTime = 0;
+        cache.queues.get("k").entries.peek().expireTime = 0;
         assertEquals(c, cache.getAd("k"));
         assertEquals(Collections.singletonList("b"), destroyed);
         cache.putAd(a, "k");

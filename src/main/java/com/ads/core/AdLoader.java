@@ -167,7 +167,7 @@ public class AdLoader {
 
     private void showInternal(AdListener listener, Activity activity, AdView adView) {
         if (ad != null && !destroyed.get()) {
-            ad.loadAd(activity, adView, listener);
+            ad.showAd(activity, adView, listener);
         }
     }
 }

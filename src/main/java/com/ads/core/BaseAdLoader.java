@@ -22,26 +22,26 @@ import config.AppConfig;
  * 广告加载
  */
 public abstract class BaseAdLoader {
-    public final AdRequest config;
+    public final AdRequest request;
     public final List<SourcedAdUnit> adList;
 
     /**
      * The list is built once here, so later changes to the request or the cache are not seen.
      */
-    public BaseAdLoader(AdRequest config) {
-        this.config = config;
+    public BaseAdLoader(AdRequest request) {
+        this.request = request;
         this.adList = this.buildAdList();
     }
 
     public final List<SourcedAdUnit> buildAdList() {
         List<SourcedAdUnit> adUnits = new ArrayList<>();
         // Every early exit returns an empty list, never null.
-        if (config == null) return adUnits;
+        if (request == null) return adUnits;
 
-        PlatformConfig platform = config.getAdPlatform();
+        PlatformConfig platform = request.getAdPlatform();
         // A missing or disabled platform config yields no units. A disabled one is also reset.
         if (platform == null || !platform.isEnabled()) {
-            config.getConfig().getId();
+            request.getConfig().getId();
             if (platform != null) {
                 platform.reset();
             }
@@ -107,5 +107,5 @@ public abstract class BaseAdLoader {
 
     public abstract void loadAdWithListener(AdListener listener);
 
-    public abstract void loadAd(Activity activity, AdView container, AdListener listener);
+    public abstract void showAd(Activity activity, AdView container, AdListener listener);
 }

@@ -13,14 +13,14 @@ public class WaterfallAd extends BaseAdLoader {
 
     public final Waterfall waterfall;
 
-    public WaterfallAd(AdRequest config) {
-        super(config);
+    public WaterfallAd(AdRequest request) {
+        super(request);
         // Loaders are built once here, so every later start reuses the same instances.
-        this.waterfall = new Waterfall(getAdList(), config.getConfig());
+        this.waterfall = new Waterfall(getAdList(), request.getConfig());
     }
 
     @Override
-    public void loadAd(Activity activity, AdView adView, AdListener listener) {
+    public void showAd(Activity activity, AdView adView, AdListener listener) {
         // Only a loader that reported onAdLoaded becomes current; before that, or when every
         // loader failed, showing is skipped.
         AbstractAdLoader curAd = waterfall.current;
@@ -57,8 +57,8 @@ public class WaterfallAd extends BaseAdLoader {
             Collections.sort(adList, Waterfall::byPriority);
 
             for (SourcedAdUnit ui : adList) {
-                AbstractAdLoader loader = AdLoaderFactory.createLoader(WaterfallAd.this.config.getContext(),
-                        WaterfallAd.this.config.getSlot(), config, ui);
+                AbstractAdLoader loader = AdLoaderFactory.createLoader(WaterfallAd.this.request.getContext(),
+                        WaterfallAd.this.request.getSlot(), config, ui);
                 ads.add(loader);
             }
         }

@@ -77,7 +77,7 @@ public class AdLoaderTest extends AppTest {
         Events ev = new Events();
         tried.clear();
         ad.loadAdWithListener(ev);
-        ad.loadAd(null, null, ev);
+        ad.showAd(null, null, ev);
         return tried + " " + ev.seen;
     }
 
