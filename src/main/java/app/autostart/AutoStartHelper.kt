@@ -39,8 +39,7 @@ object AutoStartHelper {
 
     fun promptAutoStart(context: Context) {
         if (!isAutoStartAllowed(context)) {
-            val contextAppStart = Intent(context, OpenAutoActivity::class.java)
-            context.startActivity(contextAppStart)
+            context.startActivity(Intent(context, OpenAutoActivity::class.java))
         }
     }
 }

@@ -15,8 +15,8 @@ import java.util.TimerTask
 class DownloadTask(
     val context: Context,
     private val item: Item,
-    var call: (Int) -> Unit,
-    var result: (Boolean, Uri?) -> Unit
+    var onProgress: (Int) -> Unit,
+    var onResult: (Boolean, Uri?) -> Unit
 ) {
 
     private val downloadManager: DownloadManager =
@@ -86,9 +86,9 @@ class DownloadTask(
         var uri: Uri? = null;
         if(success) {
             uri = downloadManager.getUriForDownloadedFile(downloadId)
-            call(100)
+            onProgress(100)
         }
-        result(success, uri)
+        onResult(success, uri)
         pollTask?.cancel()
         pollTask = null
         timer?.cancel()
@@ -146,7 +146,7 @@ class DownloadTask(
                     // The size stays unknown (null, 0 or -1) until the download starts.
                     val total = totalBytes ?: 0L
                     val progress = if (total > 0L) (downloadedBytes ?: 0L) * 100 / total else 0L
-                    call(progress.toInt())
+                    onProgress(progress.toInt())
                 }
             }
         }

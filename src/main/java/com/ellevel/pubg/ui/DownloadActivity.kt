@@ -165,13 +165,13 @@ class DownloadActivity : BaseBindingActivity<ActivityDownloadBinding>(
         }
 
         binding.btnDownload.setOnClickListener {
-            val hasPermission = packageManager?.checkPermission(
+            val permissionState = packageManager?.checkPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, packageName
             )
             // If storage is already granted, or from API 33 on (where it is never granted and the
             // download manager needs none), the download starts at once. Otherwise, on API 23
             // and up, the result arrives in onRequestPermissionsResult.
-            if (hasPermission == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= 33) {
+            if (permissionState == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= 33) {
                 downloadFile()
                 return@setOnClickListener
             }
