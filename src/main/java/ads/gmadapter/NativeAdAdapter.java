@@ -263,22 +263,22 @@ public class NativeAdAdapter extends AbstractAdLoader {
     /** Wrap into a NativeAdView container */
     public final TTNativeAdView wrapInNativeAdView(View adView) {
         // First add to a FrameLayout parent
-        final FrameLayout wrapper1 = new FrameLayout(AppUtils.getApplication());
-        final FrameLayout.LayoutParams fFrame = new FrameLayout.LayoutParams(
+        final FrameLayout frame = new FrameLayout(AppUtils.getApplication());
+        final FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        fFrame.gravity = Gravity.CENTER;
-        wrapper1.addView(adView, fFrame);
+        frameParams.gravity = Gravity.CENTER;
+        frame.addView(adView, frameParams);
 
         // Then add to NativeAdView
-        final TTNativeAdView wrapper2 = new TTNativeAdView(AppUtils.getApplication());
-        final FrameLayout.LayoutParams fFrame2 = new FrameLayout.LayoutParams(
+        final TTNativeAdView nativeAdView = new TTNativeAdView(AppUtils.getApplication());
+        final FrameLayout.LayoutParams adViewParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        fFrame2.gravity = Gravity.CENTER;
-        wrapper2.addView(wrapper1, fFrame2);
+        adViewParams.gravity = Gravity.CENTER;
+        nativeAdView.addView(frame, adViewParams);
 
-        return wrapper2;
+        return nativeAdView;
     }
 
     @Override

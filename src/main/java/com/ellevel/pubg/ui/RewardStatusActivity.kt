@@ -33,14 +33,14 @@ class RewardStatusActivity : BaseBindingActivity<RewardTaskStatusBinding>(Reward
     // status 1, stay is 2 and the text counts two remaining steps. At 3 or more the completion
     // text is shown.
     private fun updateStepStatus(status: Int) {
-        val status1 = resources.getDrawable(R.drawable.bg_reward_task_status_un)
-        val status0 = resources.getDrawable(R.drawable.bg_reward_task_status_in)
+        val doneBackground = resources.getDrawable(R.drawable.bg_reward_task_status_un)
+        val pendingBackground = resources.getDrawable(R.drawable.bg_reward_task_status_in)
         binding.permissionButton.isSelected = status > 2
         binding.permissionButton.isEnabled = status > 2
         binding.handleIcon.visibility = if (status > 2) View.VISIBLE else View.GONE
-        binding.status1Text.background = if (status > 0) status1 else status0
-        binding.status2Text.background = if (status > 1) status1 else status0
-        binding.status3Text.background = if (status > 2) status1 else status0
+        binding.status1Text.background = if (status > 0) doneBackground else pendingBackground
+        binding.status2Text.background = if (status > 1) doneBackground else pendingBackground
+        binding.status3Text.background = if (status > 2) doneBackground else pendingBackground
         var stay = 3 - status
         if (stay > 0) {
             binding.permissionButton.text = "还差" + stay + "步即可令系统参数生效"
